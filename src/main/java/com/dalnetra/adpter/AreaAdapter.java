@@ -23,7 +23,7 @@ public class AreaAdapter extends BaseAdapter<CityData, MainActivity> {
     }
 
     @Override
-    public Object getItem(int position) {
+    public CityData getItem(int position) {
         return super.getItem(position);
     }
 

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import com.dalnetra.MainApplication;
 import com.dalnetra.R;
 import com.dalnetra.activity.MainActivity;
+import com.dalnetra.net.base.Request;
 import com.dalnetra.net.base.WebServiceListener;
 
 import java.util.ArrayList;
@@ -48,8 +49,8 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 	public static final String TAG = ActivityFragment.class.getName();
 
 	public static int CURRENT_PAGE = 9;
-	public static String newsUrl = "http://203.0.113.10/AtmHouseAgentService/api/atmnewsinfo/getNews?";
-	public static String activieUrl = "http://203.0.113.10/AtmHouseAgentService/api/atmeventinfo/getEvents?id=1&deviceType=0&eventType=0";
+	public static String newsUrl = Request.SERVER + "AtmHouseAgentService/api/atmnewsinfo/getNews?";
+	public static String activieUrl = Request.SERVER + "AtmHouseAgentService/api/atmeventinfo/getEvents?id=1&deviceType=0&eventType=0";
 	public static boolean ISNEWSFIRST = false;
 	public static boolean ISACTIVITYFIRST = false;
 	public static JSInterface activeInterface;
@@ -122,7 +123,7 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 		views.add(mLeftweWebView);
 		views.add(mRightWebView);
 
-		activieUrl = "http://203.0.113.10/AtmHouseAgentService/api/atmeventinfo/getEvents?id=1&deviceType=0&eventType=0";
+		activieUrl = Request.SERVER + "AtmHouseAgentService/api/atmeventinfo/getEvents?id=1&deviceType=0&eventType=0";
 		if (mActivity.cityData != null) {
 			activieUrl = activieUrl.concat("&cityCode="
 					+ mActivity.cityData.getCityCode());
@@ -130,7 +131,7 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 			activieUrl = activieUrl.concat("&cityCode=210200");
 		}
 
-		newsUrl = "http://203.0.113.10/AtmHouseAgentService/api/atmnewsinfo/getNews?";
+		newsUrl = Request.SERVER + "AtmHouseAgentService/api/atmnewsinfo/getNews?";
 		if (mActivity.cityData != null) {
 			newsUrl = newsUrl.concat("&cityCode="
 					+ mActivity.cityData.getCityCode());

@@ -142,7 +142,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener,
             wxHttpGetAsyncClient.setRequestAid(WEIXINUSERINFO);
 
             Request request = new Request();
-            request.setBaseUrl("https://api.weixin.qq.com/sns/userinfo?access_token=");
+            request.setBaseUrl(Request.WEIXIN + "sns/userinfo?access_token=");
             request.appendUrl(tokenResponse.getAccess_token());
             request.addParam("&openid", tokenResponse.getOpenid());
             wxHttpGetAsyncClient.execute(request);

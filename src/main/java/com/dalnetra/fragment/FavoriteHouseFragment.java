@@ -51,7 +51,7 @@ public class FavoriteHouseFragment extends BaseFragment implements FragmentManag
         }
 
         @Override
-        public Object getItem(int position) {
+        public AtmHouseInfo getItem(int position) {
             return super.getItem(position);
         }
 

@@ -114,7 +114,7 @@ public class FragmentConsultant extends BaseFragment implements WebServiceListen
                     // Only the status code ATM1000 counts as success; any other code leaves the
                     // content unread.
                     if (atmFieldUserData.getStatusCode().equals("ATM1000")){
-                        AtmFieldUser atmFieldUser = atmFieldUserData.getContent();
+                        java.util.List<AtmFieldUser> atmFieldUser = atmFieldUserData.getContent();
 
                     }
                     break;

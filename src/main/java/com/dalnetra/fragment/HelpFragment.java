@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.dalnetra.R;
 import com.dalnetra.activity.MainActivity;
+import com.dalnetra.net.base.Request;
 import com.dalnetra.net.base.WebServiceListener;
 import com.umeng.analytics.MobclickAgent;
 
@@ -47,7 +48,7 @@ public class HelpFragment extends WebViewFragment implements View.OnClickListene
 		mWebView.getSettings().setSupportZoom(true);
 		mWebView.getSettings().setBuiltInZoomControls(true);
 		super.initWebViewSetting(mWebView);
-		String url = "http://203.0.113.10/atmAboutus/about.html";	
+		String url = Request.SERVER + "atmAboutus/about.html";	
 		mWebView.loadUrl(url);
 	}
 

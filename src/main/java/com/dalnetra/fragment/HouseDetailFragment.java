@@ -37,7 +37,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 		WebViewFragment.onTitleReceivedListener, WebViewFragment.onProgressChangeListener {
 	public static JSInterface mInterface;// js返回接口
 	public static WebView mWebView;// WebView内核
-	public String mUrl = "http://203.0.113.1/AtmHouseAgentService/api/atmhouseinfo/getHouseDetail/";// Web接口头部地址
+	public String mUrl = Request.SERVER + "AtmHouseAgentService/api/atmhouseinfo/getHouseDetail/";// Web接口头部地址
 	protected String mTradeNo;
 	private MainActivity mActivity;
 	public static boolean isFirst;

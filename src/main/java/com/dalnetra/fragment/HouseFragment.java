@@ -57,7 +57,7 @@ import com.dalnetra.net.data.AtmCityInfoVO;
 import com.dalnetra.net.data.HouseInfoVO;
 import com.dalnetra.utils.ViewUtils;
 import com.dalnetra.view.MultiDirectionSlidingDrawer;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 import java.util.ArrayList;
 import java.util.List;

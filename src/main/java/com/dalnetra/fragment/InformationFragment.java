@@ -459,7 +459,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             public void run() {
                 StringBuilder builder = new StringBuilder();
                 HttpClient httpclient = new DefaultHttpClient();
-                String urlServer = "http://203.0.113.10/AtmHouseAgentService/api/v2/atmUploadfile/uploadPic";
+                String urlServer = Request.SERVER + "AtmHouseAgentService/api/v2/atmUploadfile/uploadPic";
                 HttpPost httppost = new HttpPost(urlServer);
                 File file = new File(mHeadpath);
                 MultipartEntity mpEntity = new MultipartEntity();

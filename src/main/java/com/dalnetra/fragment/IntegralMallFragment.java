@@ -55,7 +55,7 @@ public class IntegralMallFragment extends WebViewFragment implements View.OnClic
 	protected String mTradeNo;
 	private int mLastPayType = 0;
 
-	public static String mUrl = "http://203.0.113.10/AtmHouseAgentService/api/atmpointmall/getPointMallGoodsList?page=1&deviceType=0";
+	public static String mUrl = Request.SERVER + "AtmHouseAgentService/api/atmpointmall/getPointMallGoodsList?page=1&deviceType=0";
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -115,7 +115,7 @@ public class IntegralMallFragment extends WebViewFragment implements View.OnClic
 		View view = inflater.inflate(R.layout.layout_integral_mail, container, false);
 		mWebView = (WebView) view.findViewById(R.id.webviewIntegralMmall);
 
-		mUrl = "http://203.0.113.10/AtmHouseAgentService/api/atmpointmall/getPointMallGoodsList?page=1&deviceType=0";
+		mUrl = Request.SERVER + "AtmHouseAgentService/api/atmpointmall/getPointMallGoodsList?page=1&deviceType=0";
 
 		return view;
 	}
@@ -132,7 +132,7 @@ public class IntegralMallFragment extends WebViewFragment implements View.OnClic
 
 		if (MainApplication.getApplicationInstance().isLogin) {
 			String extUserid = String.valueOf(MainApplication.getApplicationInstance().getUid());
-			mUrl = "http://203.0.113.10/AtmHouseAgentService/api/atmpointmall/getPointMallGoodsList?extUserId="
+			mUrl = Request.SERVER + "AtmHouseAgentService/api/atmpointmall/getPointMallGoodsList?extUserId="
 					+ extUserid + "&page=1&deviceType=0";
 		}
 		mWebView.loadUrl(mUrl);

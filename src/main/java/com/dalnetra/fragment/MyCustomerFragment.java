@@ -32,7 +32,7 @@ import com.dalnetra.net.base.Data;
 import com.dalnetra.net.base.HttpGetAsyncClient;
 import com.dalnetra.net.base.Request;
 import com.dalnetra.net.base.WebServiceListener;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 import java.util.ArrayList;
 import java.util.List;

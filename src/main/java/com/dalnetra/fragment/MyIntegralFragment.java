@@ -157,7 +157,7 @@ public class MyIntegralFragment extends BaseFragment implements View.OnClickList
 			super(mData, mCtx);
 		}
 		@Override
-		public Object getItem(int position) {
+		public AtmPointInfo getItem(int position) {
 			return super.getItem(position);
 		}
 		@Override

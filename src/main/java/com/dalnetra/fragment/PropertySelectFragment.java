@@ -46,7 +46,7 @@ import com.dalnetra.net.base.Request;
 import com.dalnetra.net.base.WebServiceListener;
 import com.dalnetra.net.data.HouseInfoVO;
 import com.dalnetra.utils.ViewUtils;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -56,7 +56,7 @@ import com.dalnetra.utils.FileUtils;
 import com.dalnetra.view.MultiDirectionSlidingDrawer;
 import com.dalnetra.view.MultiDirectionSlidingDrawer.OnDrawerCloseListener;
 import com.dalnetra.view.MultiDirectionSlidingDrawer.OnDrawerOpenListener;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

@@ -170,7 +170,7 @@ public class SysMsgFragment extends BaseFragment implements View.OnClickListener
 			super(mData, mCtx);
 		}
 
-		public Object getItem(int position) {
+		public AtmPushMessageInfo getItem(int position) {
 			return super.getItem(position);
 		}
 

@@ -327,7 +327,7 @@ public class UploadDataConfirmFragment extends Fragment implements FragmentManag
 		else {
 			String mURLEncoder = "";
 			Request mRequest = new Request();
-			mRequest.setBaseUrl("http://203.0.113.10/AtmHouseAgentService/api/");
+			mRequest.setBaseUrl(Request.SERVER + "AtmHouseAgentService/api/");
 			mRequest.setInterface("atmclientinfo/submit?");
 			if (atmClientInfo != null) {
 				try {

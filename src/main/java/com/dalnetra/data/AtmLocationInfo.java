@@ -1,0 +1,7 @@
+package com.dalnetra.data;
+
+/**
+ * 城市信息，同CityInfo
+ */
+public class AtmLocationInfo extends CityInfo {
+}

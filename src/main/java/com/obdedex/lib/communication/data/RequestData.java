@@ -1,0 +1,7 @@
+package com.obdedex.lib.communication.data;
+
+/**
+ * リクエストデータの基底クラス。
+ */
+public class RequestData implements IRequestData {
+}
