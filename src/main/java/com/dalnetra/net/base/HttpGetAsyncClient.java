@@ -43,6 +43,7 @@ public class HttpGetAsyncClient extends AsyncTask<Request, Integer, String> {
 	public void initHttpClient(WebServiceListener listener, Fragment fragment){
     	this.listener = listener;
     	this.fragment = fragment;
+    	mContext = fragment.getActivity();
         // TAG is static, so this renames it for every instance.
         TAG = fragment.getTag();
     }
