@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalnetra.activity.MainActivity;
+import com.dalnetra.fragment.HomeFragment;
 import com.dalnetra.net.base.Request;
 import com.dalnetra.server.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -43,6 +46,20 @@ public abstract class AppTestBase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** HomeFragment's banner thread never ends by itself: stop it with the activity. */
+	@After
+	public void stopHomeThread() throws Exception {
+		if (activity == null)
+			return;
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof HomeFragment) {
+				Field field = HomeFragment.class.getDeclaredField("thread");
+				field.setAccessible(true);
+				((Thread) field.get(f)).stop();
+			}
+		}
 	}
 
 	protected MainActivity start() {
