@@ -37,6 +37,7 @@ import com.dalnetra.fragment.HomeFragment;
 import com.dalnetra.fragment.HouseDetailFragment;
 import com.dalnetra.fragment.HouseFragment;
 import com.dalnetra.fragment.IntegralMallFragment;
+import com.dalnetra.fragment.LoadingFragment;
 import com.dalnetra.fragment.LoginFragment;
 import com.dalnetra.fragment.MessageFragment;
 import com.dalnetra.fragment.MyCustomerFragment;
@@ -218,6 +219,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.imgBtnLeft:
 			closeInputMethod();
+			onCancelLoading();
 			fragmentManager.popBackStack();
 			break;
 		case R.id.title_city:
@@ -576,7 +578,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (cityPopupWindow != null && cityPopupWindow.isShowing()) {
 			cityPopupWindow.dismiss();
 		} else {
+			onCancelLoading();
 			super.onBackPressed();
 		}
+	}
+
+	/**
+	 * 在加载浮层上返回：取消该请求，结果不再交给页面。
+	 */
+	private void onCancelLoading() {
+		if (isOnBackStackTop(LoadingFragment.TAG))
+			mApp.isCancel = true;
 	}
 }
