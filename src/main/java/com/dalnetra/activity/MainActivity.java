@@ -34,12 +34,12 @@ import com.dalnetra.fragment.ActivityFragment;
 import com.dalnetra.fragment.BaseFragment;
 import com.dalnetra.fragment.BindFragment;
 import com.dalnetra.fragment.HomeFragment;
+import com.dalnetra.fragment.HomePageFragment;
 import com.dalnetra.fragment.HouseDetailFragment;
 import com.dalnetra.fragment.HouseFragment;
 import com.dalnetra.fragment.IntegralMallFragment;
 import com.dalnetra.fragment.LoginFragment;
 import com.dalnetra.fragment.MessageFragment;
-import com.dalnetra.fragment.MyCustomerFragment;
 import com.dalnetra.fragment.MyFragment;
 import com.dalnetra.fragment.PropertySelectFragment;
 import com.dalnetra.fragment.UploadDataFragment;
@@ -489,7 +489,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			fragment = new ActivityFragment(ActivityFragment.class);
 			break;
 		case MainApplication.PAGE_CUSTOMER:
-			fragment = new MyCustomerFragment();
+			fragment = new HomePageFragment();
 			break;
 		case MainApplication.COLLECTION:
 			if (object instanceof HouseDetailFragment)

@@ -167,7 +167,7 @@ public class CustomerInformationFragment extends Fragment implements View.OnClic
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ClientInfoVO info = (ClientInfoVO) getArguments().getSerializable("info");
+		ClientInfoVO info = (ClientInfoVO) getArguments().getParcelable("info");
 		String status = getArguments().getString("status");
 		mName.setText(info.getName());
 		mTelephone.setText(info.getMobilePhoneNumber());

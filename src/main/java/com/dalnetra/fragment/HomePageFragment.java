@@ -332,10 +332,6 @@ public class HomePageFragment extends BaseFragment implements View.OnTouchListen
 
     @Override
     public void onPostExecute(String content, int aid) {
-        // Runs for every aid before the switch, so each response pops one back-stack entry.
-        if (getFragmentManager() != null) {
-            getFragmentManager().popBackStack();
-        }
         switch (aid) {
             case 105:
 
@@ -396,11 +392,11 @@ public class HomePageFragment extends BaseFragment implements View.OnTouchListen
     public void onRightClick() {
 
 
-        // Adds the customer page over this one, named by the fragment's toString() on the back
-        // stack.
+        // Adds the customer page over this one, named by its TAG on the back stack, which its
+        // onBackStackChanged looks for.
         if (getFragmentManager() != null && getFragmentManager().beginTransaction() != null) {
             MyCustomerFragment fragment = new MyCustomerFragment();
-            getFragmentManager().beginTransaction().add(R.id.container, fragment).addToBackStack(fragment.toString()).commitAllowingStateLoss();
+            getFragmentManager().beginTransaction().add(R.id.container, fragment).addToBackStack(fragment.TAG).commitAllowingStateLoss();
         }
 
     }

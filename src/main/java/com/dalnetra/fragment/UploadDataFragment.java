@@ -288,6 +288,7 @@ public class UploadDataFragment extends Fragment implements FragmentManager.OnBa
         txtSexMale.setSelected(true);
         txtSexMale.setOnClickListener(this);
         txtSexFemale.setOnClickListener(this);
+        mSex.setOnClickListener(this);
         mNameText.setOnClickListener(this);
         mTelText.setOnClickListener(this);
         mLocation.setOnClickListener(this);
@@ -955,13 +956,13 @@ public class UploadDataFragment extends Fragment implements FragmentManager.OnBa
         atmClientInfo.setMemo(memoString);
 
         // A visible manager card means a manager is already chosen. The confirm screen is opened
-        // with atmFieldUser and houseArea. Otherwise GoldenFragment is opened to choose one, with
-        // houseAreaTemp and mManager.
+        // with atmFieldUser. Otherwise GoldenFragment is opened to choose one, with mManager. Both
+        // get the chosen areas, houseAreaTemp.
         if (line_goden_item.getVisibility() == View.VISIBLE) {
             FragmentTransaction Transaction = getFragmentManager().beginTransaction();
 
             UploadDataConfirmFragment uploadDataConfirmFragment = new UploadDataConfirmFragment();
-            uploadDataConfirmFragment.newInstance(atmClientInfo, houseArea, atmFieldUser, houseTypeTemp, houseSinglePriceTemp, houseTotalPriceTemp, mTempData);
+            uploadDataConfirmFragment.newInstance(atmClientInfo, houseAreaTemp, atmFieldUser, houseTypeTemp, houseSinglePriceTemp, houseTotalPriceTemp, mTempData);
             Transaction.add(R.id.container, uploadDataConfirmFragment);
             Transaction.addToBackStack(uploadDataConfirmFragment.TAG);
             Transaction.commitAllowingStateLoss();
@@ -1180,6 +1181,7 @@ public class UploadDataFragment extends Fragment implements FragmentManager.OnBa
             areaData = null;
             if (mActivity.cityPopupWindow.isChangeCity(cityInfo.getCityCode())) {
                 houseArea.clear();
+                houseAreaTemp.clear();
                 relHouseArea.setVisibility(View.GONE);
                 relHouseAreaBody.setVisibility(View.VISIBLE);
                 Message message = new Message();
