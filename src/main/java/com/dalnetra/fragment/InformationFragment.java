@@ -249,7 +249,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 if (MainApplication.getApplicationInstance().getUser_2() != null){
-                    if (mRealName.getText().toString().equals(MainApplication.getApplicationInstance().getUser_2().getName()) && mNickName.getText().toString().equals(MainApplication.getApplicationInstance().getUser_2().getNickname())){
+                    if (mRealName.getText().toString().equals(MainApplication.getApplicationInstance().getUser_2().getName()) && mNickName.getText().toString().equals(MainApplication.getApplicationInstance().getUser_2().getNickname())
+                            && mTelNum.getText().toString().equals(MainApplication.getApplicationInstance().getPhoneNumber())){
                         getFragmentManager().popBackStack();
                         return;
                     }
@@ -260,6 +261,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
 
                 // 手机号没变  =====》直接提交
                 if (mTelNum.getText().toString().equals(MainApplication.getApplicationInstance().getPhoneNumber())) {
+                    startUpdateInfo();
+                } else {
                     // 提交数据
                     HttpGetAsyncClient httpGetAsyncClient2 = new HttpGetAsyncClient(mActivity, this, this);
                     httpGetAsyncClient2.setRequestAid(110);
@@ -298,7 +301,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     break;
 
                 case 110:
-                    if (content != null) {
+                    if (MainActivity.mGson.fromJson(content, JSONResponseData.class).getStatusCode().equals("ATM1000")) {
                         startUpdateInfo();
                     } else {
                         my_information_edit_code_send_text.setEnabled(true);
