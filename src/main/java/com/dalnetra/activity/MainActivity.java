@@ -191,6 +191,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			registerReceiver(mReceiver, filter);
 
 		selectTab(0);
+		// 标签页要等窗口显示后才算可见，那时再让它设标题（没有请求时没有别的返回栈变化来设）
+		getWindow().getDecorView().post(new Runnable() {
+			@Override
+			public void run() {
+				mTabFragments[mCurrentTab].onBackStackChanged();
+			}
+		});
 
 		// 自动登录：用保存的手机号和密码登录，结果由MainApplication处理（aid 102）
 		if (mApp.isAutoLogin() && !mApp.isLogin()) {

@@ -10,6 +10,8 @@ import com.dalnetra.MainApplication;
 import com.dalnetra.R;
 import com.dalnetra.net.base.HttpGetAsyncClient;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * 加载中浮层。HttpGetAsyncClient 在请求开始时加入（返回栈名 TAG），请求结束时弹出。
  * 请求还在进行时被弹出（用户按返回键），就置 isCancel，该请求的结果不再交给页面。
@@ -37,9 +39,13 @@ public class LoadingFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// 请求结束后才弹出时状态已是 FINISHED；还在 RUNNING 就是用户取消了
+		// 请求已有结果后才弹出（交结果时状态仍是 RUNNING）不算取消；还没有结果就是用户取消了
 		if (mClient != null && mClient.getStatus() == AsyncTask.Status.RUNNING) {
-			mApp.isCancel = true;
+			try {
+				mClient.get(0, TimeUnit.MILLISECONDS);
+			} catch (Exception e) {
+				mApp.isCancel = true;
+			}
 		}
 	}
 }
