@@ -1,9 +1,12 @@
 // Stand-in for the RongCloud IM kit: connect succeeds for the user the token names (the token text,
 // without a leading "rong:" and anything after a ':'); messages are kept in memory per conversation
 // target id. receive() delivers an incoming message as the IM server would (for tests and the chat UI).
+// The kit's views redraw when a message is stored or a user's info is refreshed (OnKitChangeListener).
 package io.rong.imkit;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -21,6 +24,11 @@ public class RongIM {
 		UserInfo getUserInfo(String userId);
 	}
 
+	/** A view of the kit's data; told on the main thread after a change. */
+	public interface OnKitChangeListener {
+		void onKitChange();
+	}
+
 	private static RongIM sInstance;
 	private static UserInfoProvider sProvider;
 	private static boolean sCacheUserInfo;
@@ -30,13 +38,15 @@ public class RongIM {
 	private final Map<String, UserInfo> mUserInfoCache = new HashMap<>();
 	private final Map<String, List<Message>> mMessages = new LinkedHashMap<>();
 	private final Map<String, Integer> mUnread = new HashMap<>();
+	private final List<OnKitChangeListener> mKitListeners = new ArrayList<>();
+	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
 	private RongIM() {
 	}
 
+	/** Once per process start: the kit starts empty, as its store lives in memory. */
 	public static synchronized void init(Context context) {
-		if (sInstance == null)
-			sInstance = new RongIM();
+		sInstance = new RongIM();
 	}
 
 	public static RongIM getInstance() {
@@ -77,8 +87,33 @@ public class RongIM {
 		mClient = null;
 	}
 
-	public synchronized void refreshUserInfoCache(UserInfo userInfo) {
-		mUserInfoCache.put(userInfo.getUserId(), userInfo);
+	public void refreshUserInfoCache(UserInfo userInfo) {
+		synchronized (this) {
+			mUserInfoCache.put(userInfo.getUserId(), userInfo);
+		}
+		kitChanged();
+	}
+
+	public synchronized void addKitChangeListener(OnKitChangeListener listener) {
+		mKitListeners.add(listener);
+	}
+
+	public synchronized void removeKitChangeListener(OnKitChangeListener listener) {
+		mKitListeners.remove(listener);
+	}
+
+	private void kitChanged() {
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				List<OnKitChangeListener> listeners;
+				synchronized (RongIM.this) {
+					listeners = new ArrayList<>(mKitListeners);
+				}
+				for (OnKitChangeListener listener : listeners)
+					listener.onKitChange();
+			}
+		});
 	}
 
 	public UserInfo getUserInfo(String userId) {
@@ -126,6 +161,7 @@ public class RongIM {
 			store(message);
 			mUnread.put(targetId, getUnreadCount(targetId) + 1);
 		}
+		kitChanged();
 		if (sReceiveListener != null)
 			sReceiveListener.onReceived(message, 0);
 		return message;

@@ -288,7 +288,7 @@ public class MainApplication extends MultiDexApplication implements
             if(client!=null)
                 total = client.getTotalUnreadCount();
         }
-        MainActivity.showBadge(total);
+        MainActivity.showBadge(total + getNonReadMsgCount());
     }
     /**
      * 得到未读的推送消息

@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM kit's conversation screen: shows the conversation its Uri names
-// (targetId, title) from RongIM's in-memory store, with a send box that adds to it. Built in code,
-// no resources.
+// (targetId, title) from RongIM's in-memory store, each message under its sender's name from the
+// user-info provider, with a send box that adds to it; redraws while shown when the store changes.
+// Built in code, no resources.
 package io.rong.imkit.fragment;
 
 import android.graphics.Color;
@@ -19,8 +20,9 @@ import android.widget.Toast;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 
-public class ConversationFragment extends Fragment {
+public class ConversationFragment extends Fragment implements RongIM.OnKitChangeListener {
 
 	private String mTargetId;
 	private String mTargetTitle;
@@ -72,7 +74,22 @@ public class ConversationFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (RongIM.getInstance() != null)
+			RongIM.getInstance().addKitChangeListener(this);
 		refresh();
+	}
+
+	@Override
+	public void onPause() {
+		if (RongIM.getInstance() != null)
+			RongIM.getInstance().removeKitChangeListener(this);
+		super.onPause();
+	}
+
+	@Override
+	public void onKitChange() {
+		if (isResumed())
+			refresh();
 	}
 
 	private void refresh() {
@@ -81,10 +98,8 @@ public class ConversationFragment extends Fragment {
 			return;
 		mAdapter.clear();
 		for (Message msg : im.getMessages(mTargetId)) {
-			boolean mine = im.getRongIMClient() != null
-					&& msg.getSenderUserId().equals(im.getRongIMClient().getCurrentUserId());
-			String who = mine ? "我" : (mTargetTitle != null ? mTargetTitle : msg.getSenderUserId());
-			mAdapter.add(who + "：" + msg.getContent());
+			UserInfo sender = im.getUserInfo(msg.getSenderUserId());
+			mAdapter.add((sender != null ? sender.getName() : msg.getSenderUserId()) + "：" + msg.getContent());
 		}
 		im.clearUnread(mTargetId);
 	}

@@ -121,6 +121,10 @@ public class AtmFieldUser implements Parcelable {
 		return talkUuid;
 	}
 
+	public void setTalkUuid(String talkUuid) {
+		this.talkUuid = talkUuid;
+	}
+
 	public String getDeviceTokens() {
 		return deviceTokens;
 	}

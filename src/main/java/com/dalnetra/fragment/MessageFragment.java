@@ -22,9 +22,10 @@ import io.rong.imlib.model.UserInfo;
 
 /**
  * 消息（底部第 2 个标签）：系统消息入口（显示未读推送数）和聊天会话列表。
- * MainApplication 收到聊天消息时发 what=2，刷新本页。
+ * MainApplication 收到聊天消息时发 what=2，刷新本页；融云的数据（消息、用户名）变了也刷新。
  */
-public class MessageFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+public class MessageFragment extends BaseFragment implements AdapterView.OnItemClickListener,
+		RongIM.OnKitChangeListener {
 
 	private TextView mSysMsgCount;
 	private ListView mTalkList;
@@ -66,11 +67,27 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initHandler(mHandler);
+		if (RongIM.getInstance() != null) {
+			RongIM.getInstance().addKitChangeListener(this);
+		}
+		refresh();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (RongIM.getInstance() != null) {
+			RongIM.getInstance().removeKitChangeListener(this);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onKitChange() {
 		refresh();
 	}
 
 	/**
-	 * 未读推送数和聊天会话列表
+	 * 未读推送数和聊天会话列表，并更新标签上的未读角标
 	 */
 	public void refresh() {
 		if (!isAdded()) {
@@ -96,6 +113,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 		}
 		mTalkList.setAdapter(new ArrayAdapter<String>(mActivity,
 				android.R.layout.simple_list_item_1, items));
+		mApp.updatePushMessageBadge();
 	}
 
 	@Override

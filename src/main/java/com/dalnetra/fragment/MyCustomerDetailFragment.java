@@ -517,6 +517,7 @@ public class MyCustomerDetailFragment extends BaseFragment implements View.OnCli
                 user.setSaleExprience(clientInfoVo.getBelongsUserSaleExprience());
                 user.setSaleRanking(clientInfoVo.getBelongsUserSaleRanking());
                 user.setSaleVolume(clientInfoVo.getBelongsUserSaleVolume());
+                user.setTalkUuid(clientInfoVo.getBelongsUserTalkUuid());
                 mBundle.putParcelable("atmFieldUser", user);
                 godenInformationFragment.setArguments(mBundle);
                 getFragmentManager()
