@@ -191,6 +191,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			registerReceiver(mReceiver, filter);
 
 		selectTab(0);
+		// 页面可见后才设置得了标题栏：窗口显示后再让首页设置一次
+		getWindow().getDecorView().post(new Runnable() {
+			@Override
+			public void run() {
+				mTabFragments[mCurrentTab].onBackStackChanged();
+			}
+		});
 
 		// 自动登录：用保存的手机号和密码登录，结果由MainApplication处理（aid 102）
 		if (mApp.isAutoLogin() && !mApp.isLogin()) {
