@@ -2,6 +2,7 @@ package com.dalnetra.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +38,17 @@ public class LoadingFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// 请求结束后才弹出时状态已是 FINISHED；还在 RUNNING 就是用户取消了
-		if (mClient != null && mClient.getStatus() == AsyncTask.Status.RUNNING) {
-			mApp.isCancel = true;
+		// 请求结束后才弹出时状态已是 FINISHED；还在 RUNNING 就是用户取消了。
+		// 页面在结果回调里立即弹栈时请求也还是 RUNNING，所以等这次消息处理完再看
+		final HttpGetAsyncClient client = mClient;
+		if (client != null && client.getStatus() == AsyncTask.Status.RUNNING) {
+			new Handler().post(new Runnable() {
+				@Override
+				public void run() {
+					if (client.getStatus() == AsyncTask.Status.RUNNING)
+						mApp.isCancel = true;
+				}
+			});
 		}
 	}
 }
