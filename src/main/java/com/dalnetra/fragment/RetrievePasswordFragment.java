@@ -228,6 +228,7 @@ public class RetrievePasswordFragment extends BaseFragment implements
 			} else if (response != null) {
 				ToastUtil.show(mActivity, response.getMessage());
 			}
+			mNextButton.setEnabled(true);
 			break;
 		case 111:
 			if (content != null) {
