@@ -1,11 +1,13 @@
 // Stand-in for the WeChat app itself, as seen through the WeChat SDK: a sign-in request is answered
-// with a code it makes, delivered by starting <package>.wxapi.WXEntryActivity; a pay request is
-// billing and is answered unpaid (user cancelled) through <package>.wxapi.WXPayEntryActivity.
+// with a code it makes (naming the device's WeChat user, so that user keeps one openid), delivered
+// by starting <package>.wxapi.WXEntryActivity; a pay request is billing and is answered unpaid (user
+// cancelled) through <package>.wxapi.WXPayEntryActivity.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -43,7 +45,7 @@ public class LocalWXApi implements IWXAPI {
 		if (req instanceof SendAuth.Req) {
 			intent.setClassName(pkg, pkg + ".wxapi.WXEntryActivity");
 			intent.putExtra(EXTRA_ERRCODE, BaseResp.ErrCode.ERR_OK);
-			intent.putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""));
+			intent.putExtra(EXTRA_CODE, weixinUser() + "_" + UUID.randomUUID().toString().replace("-", ""));
 		} else if (req instanceof PayReq) {
 			intent.setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");
 			intent.putExtra(EXTRA_ERRCODE, payResult);
@@ -55,6 +57,17 @@ public class LocalWXApi implements IWXAPI {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mContext.startActivity(intent);
 		return true;
+	}
+
+	/** The WeChat user signed in on this device: made once and kept in the preferences file "wechat". */
+	private String weixinUser() {
+		SharedPreferences sp = mContext.getSharedPreferences("wechat", Context.MODE_PRIVATE);
+		String user = sp.getString("user", null);
+		if (user == null) {
+			user = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+			sp.edit().putString("user", user).commit();
+		}
+		return user;
 	}
 
 	@Override
