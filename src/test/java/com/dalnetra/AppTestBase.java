@@ -2,7 +2,6 @@ package com.dalnetra;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,14 +94,15 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** The fragment on top of R.id.container. */
+	/** The fragment on top of R.id.container: the one whose view was added last (getFragments() reuses freed slots). */
 	protected Fragment top() {
-		FragmentManager fm = activity.getSupportFragmentManager();
-		List<Fragment> fragments = fm.getFragments();
-		for (int i = fragments.size() - 1; i >= 0; i--) {
-			Fragment f = fragments.get(i);
-			if (f != null && f.isAdded() && !f.isHidden())
-				return f;
+		ViewGroup container = (ViewGroup) activity.findViewById(R.id.container);
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		for (int i = container.getChildCount() - 1; i >= 0; i--) {
+			for (Fragment f : fragments) {
+				if (f != null && f.isAdded() && !f.isHidden() && f.getView() == container.getChildAt(i))
+					return f;
+			}
 		}
 		return null;
 	}
