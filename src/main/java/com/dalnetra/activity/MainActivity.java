@@ -594,6 +594,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * 在加载浮层上返回：取消该请求，结果不再交给页面。
 	 */
 	private void onCancelLoading() {
+		// 先执行已排队的弹出：请求返回后已弹出的浮层不算取消
+		fragmentManager.executePendingTransactions();
 		if (isOnBackStackTop(LoadingFragment.TAG))
 			mApp.isCancel = true;
 	}
