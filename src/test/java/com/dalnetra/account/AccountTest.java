@@ -16,7 +16,7 @@ import com.dalnetra.fragment.BindFragment;
 import com.dalnetra.fragment.HomeFragment;
 import com.dalnetra.fragment.InformationFragment;
 import com.dalnetra.fragment.LoginFragment;
-import com.dalnetra.fragment.MyCustomerFragment;
+import com.dalnetra.fragment.HomePageFragment;
 import com.dalnetra.fragment.MyFragment;
 import com.dalnetra.fragment.RegisterCityInfoFragment;
 import com.dalnetra.fragment.RegisterFragment;
@@ -222,17 +222,17 @@ public class AccountTest extends AppTestBase {
 		final ListView list = view(top(), R.id.register_city_list);
 		waitFor("cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		int i = 0;
-		while (!"沈阳".equals(list.getAdapter().getItem(i)))
+		while (!"沈阳市".equals(list.getAdapter().getItem(i)))
 			i++;
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 		settle();
 		assertTrue(top() instanceof RegisterInfoFragment);
-		assertEquals("沈阳", text(R.id.registercityValue));
+		assertEquals("沈阳市", text(R.id.registercityValue));
 		tap(R.id.reg_submit);
 		waitFor("registered", () -> app().isLogin() && top() instanceof HomeFragment);
 		assertEquals("王五", app().mUser.getName());
 		assertEquals("小王", app().mUser.getNickname());
-		assertTrue(serverGet("atmauth/login?mobilePhoneNumber=13800000031&password=pw3131").contains("\"city\":\"沈阳\""));
+		assertTrue(serverGet("atmauth/login?mobilePhoneNumber=13800000031&password=pw3131").contains("\"city\":\"沈阳市\""));
 		// 新账号可以用手机号和密码登录
 		logoutAndLogin("13800000031", "pw3131");
 	}
@@ -438,7 +438,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("13800000091", app().mUser.getMobilePhoneNumber());
 	}
 
-	// A11: a page that needs a login opens the login page, then goes on to the page wanted
+	// A11: a page that needs a login opens the login page, then goes on to the page wanted (客户动态)
 	@Test
 	public void loginGateGoesOnToWantedPage() throws Exception {
 		seedUser("13800000101", "abc123");
@@ -448,7 +448,7 @@ public class AccountTest extends AppTestBase {
 		type(R.id.mobileNum, "13800000101");
 		type(R.id.password, "abc123");
 		tap(R.id.btn_login);
-		waitFor("my customers", () -> app().isLogin() && top() instanceof MyCustomerFragment);
+		waitFor("customer dashboard", () -> app().isLogin() && top() instanceof HomePageFragment);
 		click(view(R.id.imgBtnLeft));
 		assertTrue(top() instanceof HomeFragment);
 		click(view(top(), R.id.rlay_home1));

@@ -93,7 +93,8 @@ public class ChatTest extends ChatTestBase {
 		api("atmclientinfo/submit?name=Zhao&mobilePhoneNumber=13900000001&city=210200&province=1&cityArea=210202&extUserId=" + uid + "&belongsUserId=2");
 		start();
 		login("13800000003");
-		click(view(R.id.rlay_home2)); // 我的客户
+		click(view(R.id.rlay_home2)); // 我的客户 → 客户动态
+		click(view(R.id.title_right_img)); // 其中的我的客户
 		tapRow((ListView) view(top(), R.id.home_list_view), 0);
 		Fragment detail = top();
 		assertTrue(detail instanceof MyCustomerDetailFragment);

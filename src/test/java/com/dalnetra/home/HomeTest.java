@@ -315,11 +315,11 @@ public class HomeTest extends AppTestBase {
 		start();
 		// 不选就确定、选了又取消：城市不变
 		pickCity(null, R.id.citySelectConfrim);
-		pickCity("沈阳", R.id.citySelectCancel);
+		pickCity("沈阳市", R.id.citySelectCancel);
 		assertEquals("大连市", text(null, R.id.title_city));
 		assertTrue(home().contains("李明"));
-		pickCity("沈阳", R.id.citySelectConfrim);
-		assertEquals("沈阳", text(null, R.id.title_city));
+		pickCity("沈阳市", R.id.citySelectConfrim);
+		assertEquals("沈阳市", text(null, R.id.title_city));
 		String t = home();
 		assertTrue(t, t.contains("张伟") && t.contains("赵丽") && !t.contains("李明"));
 		assertTrue(t, t.contains("和平印象") && t.contains("皇姑花园") && t.contains("和平江畔") && !t.contains("星海湾壹号"));
