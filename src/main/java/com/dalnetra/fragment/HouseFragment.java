@@ -222,8 +222,8 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 999:
-				ReloadData(0);
-				ReloadData(1);
+				updateData(0);
+				updateData(1);
 				mApp.startFindAreas();
 	    		mApp.startFindProjectProperty();
 				if (currIndex == 0) {
