@@ -34,12 +34,13 @@ import com.dalnetra.fragment.ActivityFragment;
 import com.dalnetra.fragment.BaseFragment;
 import com.dalnetra.fragment.BindFragment;
 import com.dalnetra.fragment.HomeFragment;
+import com.dalnetra.fragment.HomePageFragment;
 import com.dalnetra.fragment.HouseDetailFragment;
 import com.dalnetra.fragment.HouseFragment;
 import com.dalnetra.fragment.IntegralMallFragment;
+import com.dalnetra.fragment.LoadingFragment;
 import com.dalnetra.fragment.LoginFragment;
 import com.dalnetra.fragment.MessageFragment;
-import com.dalnetra.fragment.MyCustomerFragment;
 import com.dalnetra.fragment.MyFragment;
 import com.dalnetra.fragment.PropertySelectFragment;
 import com.dalnetra.fragment.UploadDataFragment;
@@ -191,6 +192,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			registerReceiver(mReceiver, filter);
 
 		selectTab(0);
+		// 标签页要等窗口显示后才算可见，那时再让它设标题（没有请求时没有别的返回栈变化来设）
+		getWindow().getDecorView().post(new Runnable() {
+			@Override
+			public void run() {
+				mTabFragments[mCurrentTab].onBackStackChanged();
+			}
+		});
 
 		// 自动登录：用保存的手机号和密码登录，结果由MainApplication处理（aid 102）
 		if (mApp.isAutoLogin() && !mApp.isLogin()) {
@@ -218,6 +226,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.imgBtnLeft:
 			closeInputMethod();
+			onCancelLoading();
 			fragmentManager.popBackStack();
 			break;
 		case R.id.title_city:
@@ -489,7 +498,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			fragment = new ActivityFragment(ActivityFragment.class);
 			break;
 		case MainApplication.PAGE_CUSTOMER:
-			fragment = new MyCustomerFragment();
+			fragment = new HomePageFragment();
 			break;
 		case MainApplication.COLLECTION:
 			if (object instanceof HouseDetailFragment)
@@ -576,7 +585,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (cityPopupWindow != null && cityPopupWindow.isShowing()) {
 			cityPopupWindow.dismiss();
 		} else {
+			onCancelLoading();
 			super.onBackPressed();
 		}
+	}
+
+	/**
+	 * 在加载浮层上返回：取消该请求，结果不再交给页面。
+	 */
+	private void onCancelLoading() {
+		if (isOnBackStackTop(LoadingFragment.TAG))
+			mApp.isCancel = true;
 	}
 }
