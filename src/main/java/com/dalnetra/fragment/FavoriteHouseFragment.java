@@ -241,7 +241,7 @@ public class FavoriteHouseFragment extends BaseFragment implements FragmentManag
             if (MainApplication.getApplicationInstance().mFavouriteList != null &&
                     MainApplication.getApplicationInstance().mFavouriteList.size() > 0) {
                 mActivity.onShowChildFragment(getResources()
-                        .getString(R.string.favorite_title), getResources().getString(R.string.app_delete), deleteListener);
+                        .getString(R.string.favorite_title), mDeleteMode ? "取消" : getResources().getString(R.string.app_delete), mDeleteMode ? cancelListener : deleteListener);
             } else {
                 mActivity.onShowChildFragment(getResources()
                         .getString(R.string.favorite_title));

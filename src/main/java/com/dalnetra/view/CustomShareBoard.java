@@ -8,12 +8,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.Toast;
 
+import com.dalnetra.activity.MainActivity;
 import com.dalnetra.data.AtmHouseInfo;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 /**
- * 分享面板：微信好友、朋友圈
+ * 分享面板：微信好友、朋友圈。分享结果由微信回调 WXEntryActivity，它提示结果并关闭本面板。
  */
 public class CustomShareBoard extends PopupWindow implements View.OnClickListener {
 
@@ -28,9 +31,10 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 		LinearLayout layout = new LinearLayout(activity);
 		layout.setBackgroundColor(Color.WHITE);
 		String[] names = { "微信好友", "朋友圈" };
-		for (String name : names) {
+		for (int i = 0; i < names.length; i++) {
 			Button button = new Button(activity);
-			button.setText(name);
+			button.setText(names[i]);
+			button.setTag(i == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
 			button.setOnClickListener(this);
 			layout.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		}
@@ -43,8 +47,16 @@ public class CustomShareBoard extends PopupWindow implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		// 分享立即完成
-		Toast.makeText(mActivity, "分享成功", Toast.LENGTH_SHORT).show();
-		dismiss();
+		// 分享房源详情页
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = mHouseInfo.getUrl();
+		WXMediaMessage message = new WXMediaMessage(webpage);
+		message.title = mHouseInfo.getProjectName();
+		message.description = mHouseInfo.getHouseVantage();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = String.valueOf(System.currentTimeMillis());
+		req.message = message;
+		req.scene = (Integer) v.getTag();
+		((MainActivity) mActivity).getWinxinApi().sendReq(req);
 	}
 }

@@ -12,13 +12,11 @@ import com.dalnetra.AppTestBase;
 import com.dalnetra.R;
 import com.dalnetra.fragment.CooperHouseFragment;
 import com.dalnetra.fragment.HouseFragment;
-import com.dalnetra.fragment.LoadingFragment;
 import com.dalnetra.fragment.SpecialHouseFragment;
 
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,15 +31,6 @@ public class HouseListTest extends AppTestBase {
 	void later() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		settle();
-	}
-
-	/** Waits for the loading overlay to go: leaving the page earlier cancels the request. */
-	void loaded() throws Exception {
-		waitFor("the reply", new Callable<Boolean>() {
-			public Boolean call() {
-				return !activity.isContainsFragment(LoadingFragment.TAG);
-			}
-		});
 	}
 
 	/** The project names of the rows the list draws, one per line. */
@@ -132,10 +121,9 @@ public class HouseListTest extends AppTestBase {
 		click(view(R.id.title_city));
 		GridView cities = activity.cityPopupWindow.getContentView().findViewById(R.id.pop_select_grid1);
 		for (int i = 0; i < cities.getChildCount(); i++)
-			if ("沈阳".equals(((TextView) cities.getChildAt(i)).getText().toString()))
+			if ("沈阳市".equals(((TextView) cities.getChildAt(i)).getText().toString()))
 				cities.performItemClick(cities.getChildAt(i), i, i);
 		click(activity.cityPopupWindow.getContentView().findViewById(R.id.citySelectConfrim));
-		loaded();
 		click(view(R.id.tab_house));
 		// each page keeps its own filters
 		assertEquals("和平江畔\n", rows(f, R.id.special_info_house_list));

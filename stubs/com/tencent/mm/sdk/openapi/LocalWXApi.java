@@ -1,5 +1,6 @@
 // Stand-in for the WeChat app itself, as seen through the WeChat SDK: a sign-in request is answered
-// with a code it makes, delivered by starting <package>.wxapi.WXEntryActivity; a pay request is
+// with a code it makes, delivered by starting <package>.wxapi.WXEntryActivity, a share request is
+// answered done the same way; a pay request is
 // billing and is answered unpaid (user cancelled) through <package>.wxapi.WXPayEntryActivity.
 package com.tencent.mm.sdk.openapi;
 
@@ -44,6 +45,9 @@ public class LocalWXApi implements IWXAPI {
 			intent.setClassName(pkg, pkg + ".wxapi.WXEntryActivity");
 			intent.putExtra(EXTRA_ERRCODE, BaseResp.ErrCode.ERR_OK);
 			intent.putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""));
+		} else if (req instanceof SendMessageToWX.Req) {
+			intent.setClassName(pkg, pkg + ".wxapi.WXEntryActivity");
+			intent.putExtra(EXTRA_ERRCODE, BaseResp.ErrCode.ERR_OK);
 		} else if (req instanceof PayReq) {
 			intent.setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");
 			intent.putExtra(EXTRA_ERRCODE, payResult);
