@@ -162,7 +162,7 @@ public class MortgageFragment extends WebViewFragment implements WebServiceListe
             // entry. TextUtils.equals also handles a null entry name.
             if (TextUtils.equals(entry.getName(), TAG)) {
                 mActivity.onShowChildFragment(getResources().getString(
-                                R.string.active_middle_btn_name), R.drawable.icon_exit,
+                                R.string.mortgage_caculator), R.drawable.icon_exit,
                         "", logoutListener);
             }
         }

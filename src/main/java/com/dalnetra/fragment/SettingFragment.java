@@ -11,7 +11,7 @@ import com.dalnetra.MainApplication;
 import com.dalnetra.R;
 
 /**
- * 设置（我的 → 设置）：推送开关、修改密码、意见反馈、帮助、退出登录
+ * 设置（我的 → 设置）：推送开关、修改密码、意见反馈、帮助、房贷计算器、退出登录
  */
 public class SettingFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
 
@@ -37,6 +37,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 		mChangePassword.setOnClickListener(this);
 		view.findViewById(R.id.setting_opinion_feedback).setOnClickListener(this);
 		view.findViewById(R.id.setting_help).setOnClickListener(this);
+		view.findViewById(R.id.setting_mortgage).setOnClickListener(this);
 		mLogout.setOnClickListener(this);
 		updateLoginState();
 		return view;
@@ -71,6 +72,11 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 			HelpFragment helpFragment = new HelpFragment();
 			getFragmentManager().beginTransaction().add(R.id.container, helpFragment)
 					.addToBackStack(helpFragment.TAG).commitAllowingStateLoss();
+			break;
+		case R.id.setting_mortgage:
+			MortgageFragment mortgageFragment = new MortgageFragment();
+			getFragmentManager().beginTransaction().add(R.id.container, mortgageFragment)
+					.addToBackStack(mortgageFragment.TAG).commitAllowingStateLoss();
 			break;
 		case R.id.setting_logout:
 			MainApplication.getApplicationInstance().onShowExitDialog();

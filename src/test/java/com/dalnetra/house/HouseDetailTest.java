@@ -2,19 +2,26 @@ package com.dalnetra.house;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalnetra.AppTestBase;
 import com.dalnetra.R;
+import com.dalnetra.adpter.ItemSpecialAdapter;
+import com.dalnetra.adpter.ItemcooperAdapter;
+import com.dalnetra.data.AtmHouseInfo;
 import com.dalnetra.fragment.FavoriteHouseFragment;
 import com.dalnetra.fragment.HouseDetailFragment;
 import com.dalnetra.fragment.LoginFragment;
+import com.dalnetra.fragment.MortgageFragment;
+import com.dalnetra.fragment.PropertySelectFragment;
 import com.dalnetra.fragment.UploadDataFragment;
 import com.dalnetra.net.base.Request;
 import com.dalnetra.wxapi.WXEntryActivity;
@@ -179,9 +186,35 @@ public class HouseDetailTest extends AppTestBase {
 		Fragment form = top();
 		assertTrue(form instanceof UploadDataFragment);
 		assertFalse(view(form, R.id.upload_data_select_property).isShown());
-		ListView houses = view(form, R.id.mSelectHouseList);
-		assertTrue(houses.isShown());
-		assertEquals("沙河口学府里", texts(houses).split("\n")[0]);
+		assertTrue(view(form, R.id.mSelectHouseList).isShown());
+		assertEquals("沙河口学府里\n", chosen(form));
+		// logged in, 推荐 goes straight to the form
+		click(view(R.id.imgBtnLeft));
+		click(row((ListView) view(top(), R.id.special_info_house_list), "中山港湾").findViewById(R.id.project_recommend));
+		assertTrue(top() instanceof UploadDataFragment && top() != form);
+		assertEquals("中山港湾\n", chosen(top()));
+	}
+
+	@Test
+	public void theLoginGateRefusesAWrongPasswordAndFavouritesNothing() throws Exception {
+		start();
+		String phone = user();
+		detail("中山港湾");
+		page();
+		click(view(R.id.title_right_img2));
+		Fragment gate = top();
+		assertTrue(gate instanceof LoginFragment);
+		((EditText) view(gate, R.id.mobileNum)).setText(phone);
+		view(gate, R.id.btn_login).performClick();
+		assertTrue(view(gate, R.id.password).getAnimation() != null);
+		settle();
+		((EditText) view(gate, R.id.password)).setText("654321");
+		click(view(gate, R.id.btn_login));
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(top() == gate);
+		click(view(R.id.imgBtnLeft));
+		assertTrue(top() instanceof HouseDetailFragment);
+		assertEquals(R.drawable.icon_favourite, favouriteIcon());
 	}
 
 	@Test
@@ -200,5 +233,98 @@ public class HouseDetailTest extends AppTestBase {
 		settle();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(WXEntryActivity.CUSTOMERSHAREBOARD.isShowing());
+	}
+
+	/** The grid of PropertySelectFragment's page whose adapter is of this type. */
+	GridView grid(Class<?> adapter) {
+		ViewGroup pager = view(top(), R.id.property_pager);
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (adapter.isInstance(((GridView) pager.getChildAt(i)).getAdapter()))
+				return (GridView) pager.getChildAt(i);
+		throw new AssertionError("no " + adapter.getSimpleName());
+	}
+
+	/** Ticks the cell of a grid that shows this project. */
+	void tick(GridView grid, int name, String project) {
+		for (int i = 0; i < grid.getChildCount(); i++)
+			if (project.equals(((TextView) grid.getChildAt(i).findViewById(name)).getText().toString())) {
+				click(grid.getChildAt(i).findViewById(R.id.rel_gridview_checkbox));
+				return;
+			}
+		fail(project + " not in the grid");
+	}
+
+	String chosen(Fragment form) {
+		ListView houses = view(form, R.id.mSelectHouseList);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < houses.getAdapter().getCount(); i++)
+			b.append(((AtmHouseInfo) houses.getAdapter().getItem(i)).getProjectName()).append('\n');
+		return b.toString();
+	}
+
+	@Test
+	public void pickPropertiesForACustomer() throws Exception {
+		start();
+		click(view(R.id.tab_mine));
+		login(user());
+		click(view(R.id.tab_home));
+		click(view(R.id.rlay_home1));
+		Fragment form = top();
+		assertTrue(form instanceof UploadDataFragment);
+		click(view(form, R.id.upload_data_select_property));
+		Fragment picker = top();
+		assertTrue(picker instanceof PropertySelectFragment);
+		assertEquals("选择楼盘", title());
+		tick(grid(ItemSpecialAdapter.class), R.id.txt_special_info, "西岗金街公寓");
+		click(view(picker, R.id.property_copp_title));
+		tick(grid(ItemcooperAdapter.class), R.id.txt_cooper_info, "星海湾壹号");
+		// search the cooperation page, tick a result, confirm
+		click(view(R.id.title_right_img2));
+		EditText input = view(picker, R.id.search_bar_input);
+		input.setText("不存在的楼盘");
+		settle();
+		assertTrue(view(picker, R.id.no_data_message).isShown());
+		input.setText("中山");
+		settle();
+		ListView results = view(picker, R.id.reuslt_list);
+		assertTrue(results.isShown());
+		assertEquals(1, results.getAdapter().getCount());
+		click(row(results, "中山名都").findViewById(R.id.result_checkbox));
+		assertEquals("确定", ((TextView) view(R.id.title_right_txt)).getText().toString());
+		click(view(R.id.title_right_txt));
+		assertFalse(results.isShown());
+		click(view(R.id.title_right_img));
+		assertTrue(top() == form);
+		assertEquals("西岗金街公寓\n星海湾壹号\n中山名都\n", chosen(form));
+		// a tap on a chosen house opens the picker again; untick one
+		click(row((ListView) view(form, R.id.mSelectHouseList), "星海湾壹号"));
+		assertTrue(top() == picker);
+		assertEquals("选择楼盘", title());
+		tick(grid(ItemcooperAdapter.class), R.id.txt_cooper_info, "星海湾壹号");
+		click(view(R.id.title_right_img));
+		assertEquals("西岗金街公寓\n中山名都\n", chosen(form));
+	}
+
+	@Test
+	public void mortgagePagesFromTheSettings() throws Exception {
+		start();
+		click(view(R.id.tab_mine));
+		login(user());
+		click(view(R.id.setting_set));
+		click(view(R.id.setting_mortgage));
+		assertTrue(top() instanceof MortgageFragment);
+		assertEquals("房贷计算器", title());
+		ViewPager pages = view(top(), R.id.mortgage_view_pager);
+		assertEquals(0, pages.getCurrentItem());
+		assertTrue(view(top(), R.id.btn_mortgage_01).isSelected());
+		assertTrue(texts(pages).contains("商业贷款"));
+		click(view(top(), R.id.btn_mortgage_02));
+		assertEquals(1, pages.getCurrentItem());
+		assertTrue(view(top(), R.id.btn_mortgage_02).isSelected());
+		assertEquals("房贷计算器", title());
+		click(view(top(), R.id.btn_mortgage_01));
+		assertEquals(0, pages.getCurrentItem());
+		click(view(R.id.imgBtnLeft));
+		assertEquals("设置", title());
 	}
 }

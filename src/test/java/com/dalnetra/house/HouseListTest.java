@@ -3,6 +3,7 @@ package com.dalnetra.house;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 
 import com.dalnetra.AppTestBase;
 import com.dalnetra.R;
+import com.dalnetra.data.AtmHouseInfo;
 import com.dalnetra.fragment.CooperHouseFragment;
+import com.dalnetra.fragment.HouseDetailFragment;
 import com.dalnetra.fragment.HouseFragment;
+import com.dalnetra.fragment.LoginFragment;
 import com.dalnetra.fragment.SpecialHouseFragment;
 
 import org.junit.Test;
@@ -40,6 +44,18 @@ public class HouseListTest extends AppTestBase {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			b.append(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.project_name)).getText()).append('\n');
 		return b.toString();
+	}
+
+	/** Taps a row: its house's detail page opens on top; back returns to the list. */
+	void open(Fragment f, int list, int position) {
+		ListView lv = view(f, list);
+		AtmHouseInfo house = (AtmHouseInfo) lv.getAdapter().getItem(position);
+		lv.performItemClick(lv.getChildAt(position), position, position);
+		settle();
+		assertTrue(top() instanceof HouseDetailFragment);
+		assertEquals(house.getUrl() + "0", shadowOf((WebView) view(top(), R.id.webviewIntegralMmall)).getLastLoadedUrl());
+		click(view(R.id.imgBtnLeft));
+		assertTrue(top() == f);
 	}
 
 	/** Opens a filter panel by its header and picks the named entry. */
@@ -151,6 +167,8 @@ public class HouseListTest extends AppTestBase {
 		later();
 		assertFalse(input.isShown());
 		assertEquals("沙河口学府里\n中山港湾\n", rows(f, R.id.special_info_house_list));
+		open(f, R.id.special_info_house_list, 1);
+		assertEquals("特价房", title());
 		click(view(R.id.imgBtnLeft));
 		assertEquals("首页", title());
 	}
@@ -176,5 +194,11 @@ public class HouseListTest extends AppTestBase {
 		later();
 		assertFalse(input.isShown());
 		assertEquals("星海湾壹号\n甘井子新城\n", rows(f, R.id.cooper_info_house_list));
+		open(f, R.id.cooper_info_house_list, 0);
+		assertEquals("合作楼盘", title());
+		// 推荐 asks for a login first
+		ListView list = view(f, R.id.cooper_info_house_list);
+		click(list.getChildAt(0).findViewById(R.id.project_recommend));
+		assertTrue(top() instanceof LoginFragment);
 	}
 }
