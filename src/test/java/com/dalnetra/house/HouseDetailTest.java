@@ -37,12 +37,11 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A house's detail page, favourites, sharing, and recommending a customer for a house. */
+/** A house's detail page, favourites, sharing, recommending a customer for a house, picking houses, mortgage pages. */
 @Config(qualifiers = "h1000dp")
 public class HouseDetailTest extends AppTestBase {
 	private static int sUsers = 0;
