@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -47,16 +47,15 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
-	/** HomeFragment's banner thread never ends by itself: stop it with the activity. */
+	/** HomeFragment's banner thread never ends by itself: stop every one left, of this activity or an earlier one. */
 	@After
-	public void stopHomeThread() throws Exception {
-		if (activity == null)
-			return;
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (f instanceof HomeFragment) {
-				Field field = HomeFragment.class.getDeclaredField("thread");
-				field.setAccessible(true);
-				((Thread) field.get(f)).stop();
+	public void stopHomeThread() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : e.getValue()) {
+				if (frame.getClassName().startsWith(HomeFragment.class.getName() + "$")) {
+					e.getKey().stop();
+					break;
+				}
 			}
 		}
 	}
