@@ -332,7 +332,8 @@ public class MainApplication extends MultiDexApplication implements
     public void onLogin(AtmExternalUser user) {
         isLogin = true;
         mUser = user;
-        editor.putBoolean("auto_login", true);
+        // 自动登录用保存的手机号和密码，只在登录的正是该手机号的用户时开启
+        editor.putBoolean("auto_login", user != null && share.getString("user_name", "").equals(user.getMobilePhoneNumber()));
         editor.commit();
         startGetPushMsg();// 开始获取推送消息列表
         saveChannelMess();// 登记设备token信息

@@ -44,6 +44,7 @@ import com.dalnetra.fragment.MessageFragment;
 import com.dalnetra.fragment.MyFragment;
 import com.dalnetra.fragment.PropertySelectFragment;
 import com.dalnetra.fragment.UploadDataFragment;
+import com.dalnetra.fragment.WebViewFragment;
 import com.dalnetra.net.base.HttpGetAsyncClient;
 import com.dalnetra.net.base.Request;
 import com.dalnetra.net.base.Result;
@@ -227,7 +228,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		case R.id.imgBtnLeft:
 			closeInputMethod();
 			onCancelLoading();
-			fragmentManager.popBackStack();
+			if (!backInWebPage())
+				fragmentManager.popBackStack();
 			break;
 		case R.id.title_city:
 			cityPopupWindow = new CityPopupWindow(this, null, Constant.SELECTTYPE.CITY, cityData);
@@ -441,13 +443,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * 退出登录确认：退出后回到首页。
+	 * 退出登录确认：退出后清掉消息角标，回到首页。
 	 */
 	public void showEixtDialog() {
 		showConfirmDialog("确定要退出登录吗？", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				mApp.onLogout();
+				showBadge(0);
 				selectTab(0);
 				if (mTabFragments[3] != null) {
 					fragmentManager.beginTransaction().remove(mTabFragments[3]).commitAllowingStateLoss();
@@ -586,8 +589,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			cityPopupWindow.dismiss();
 		} else {
 			onCancelLoading();
-			super.onBackPressed();
+			if (!backInWebPage())
+				super.onBackPressed();
 		}
+	}
+
+	/**
+	 * 最上面是网页页面时，返回交给它：先在网页历史里后退，没有历史再关闭页面。
+	 */
+	private boolean backInWebPage() {
+		Fragment top = isBackStackEmpty() ? null : fragmentManager.findFragmentById(R.id.container);
+		if (!(top instanceof WebViewFragment))
+			return false;
+		((WebViewFragment) top).onBackButtonClick();
+		return true;
 	}
 
 	/**

@@ -116,6 +116,10 @@ public class AtmExternalUser implements Serializable {
 		return point;
 	}
 
+	public void setPoint(Long point) {
+		this.point = point;
+	}
+
 	public Long getBonus() {
 		return bonus;
 	}

@@ -196,6 +196,7 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 
 		@Override
 		public void onPageSelected(int arg0) {
+			mWebView = arg0 == ACTIVITY_PAGE_ACTIVITY ? mLeftweWebView : mRightWebView;
 			switch (arg0) {
 			case ACTIVITY_PAGE_ACTIVITY:
 				mMiddleBtn.setSelected(true);
@@ -290,6 +291,7 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 	}
 
 	private void showPage(int pageIndex) {
+		mWebView = pageIndex == ACTIVITY_PAGE_ACTIVITY ? mLeftweWebView : mRightWebView;
 		switch (pageIndex) {
 		case ACTIVITY_PAGE_ACTIVITY:
 			mMiddleBtn.setSelected(true);

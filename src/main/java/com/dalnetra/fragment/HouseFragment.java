@@ -901,8 +901,8 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 	}
 	
 	/**
-	 * Same as the special-page district reset, with the same aid 134, so the response is routed by
-	 * currIndex alone.
+	 * Same as the special-page district reset, under its own aid 135, so the response fills this
+	 * page's district list.
 	 */
 	private void resetCooperSearchTypeDistrict() {
 		mInitCooperDistrict = true;
@@ -913,7 +913,7 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 				SearchDataAdapter.ADAPTER_TYPE_DISTRICT, list);
 		cooperInfoDistrictList.setAdapter(addr);
     	HttpGetAsyncClient client = new HttpGetAsyncClient(mActivity, this);
-		client.setRequestAid(134);
+		client.setRequestAid(135);
 
 		Request request = new Request();			
 		request.setInterface(String
@@ -1483,6 +1483,7 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 				}
 				break;
 			case 134:
+			case 135:
 				Result<AtmCityInfoVO> dataInfo = MainActivity.mGson.fromJson(result, new TypeToken<Result<AtmCityInfoVO>>(){}.getType());
 				if(dataInfo.getStatusCode().equals("ATM1000")){
 					
@@ -1497,10 +1498,9 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 					SearchDataAdapter addrs = new SearchDataAdapter(mActivity,
 							SearchDataAdapter.ADAPTER_TYPE_DISTRICT, lst);
 					
-					// The district list goes to whichever page currIndex names when the response
-					// arrives, not to the page whose reset sent the request. Both resets use aid
-					// 134, so the two requests cannot be told apart here.
-					if (currIndex == 0) {
+					// The district list goes to the page whose reset sent the request: 134 special,
+					// 135 cooperation.
+					if (aid == 134) {
 						specialInfoDistrictList.setAdapter(addrs);
 					} else {
 						cooperInfoDistrictList.setAdapter(addrs);

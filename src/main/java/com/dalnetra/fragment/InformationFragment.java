@@ -487,7 +487,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                         }
                         String responseData = builder.toString();
                         if (response.getStatusLine().getStatusCode() == 200) {
-                            MainApplication.getApplicationInstance().mUser.setBaseProfileImage(responseData);
+                            MainApplication.getApplicationInstance().mUser.setBaseProfileImage(responseData.trim());
                         }
                     } catch (IllegalStateException e) {
                         e.printStackTrace();

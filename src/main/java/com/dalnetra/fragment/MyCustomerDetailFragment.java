@@ -397,7 +397,7 @@ public class MyCustomerDetailFragment extends BaseFragment implements View.OnCli
                 lineCustomerStatus.addView(textView);
             }
 
-            for (int i = 1; i < layoutNums - 1; i++) {
+            for (int i = 1; i < layoutNums; i++) {
                 LinearLayout lineLayout = new LinearLayout(mActivity);
                 LinearLayout.LayoutParams LayoutParams1 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -405,7 +405,7 @@ public class MyCustomerDetailFragment extends BaseFragment implements View.OnCli
                 LayoutParams1.topMargin = DensityUtil.dip2px(mActivity, 8);
                 lineLayout.setLayoutParams(LayoutParams1);
 
-                for (int j = 0; j < 5; j++) {
+                for (int j = 0; j < 5 && i * 5 + j < temp.length; j++) {
                     TextView textView = new TextView(mActivity);
                     textView.setTextSize(12);
                     // Row i, column j shows entry i*5+j. For example, row 1, column 2 shows

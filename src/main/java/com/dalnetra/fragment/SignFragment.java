@@ -7,13 +7,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.reflect.TypeToken;
 import com.dalnetra.R;
+import com.dalnetra.net.base.HttpGetAsyncClient;
+import com.dalnetra.net.base.Request;
+import com.dalnetra.net.base.Result;
+import com.dalnetra.net.base.WebServiceListener;
 import com.dalnetra.utils.ToastUtil;
 
 /**
- * 签到（首页右上角“签到”）。显示当前用户的积分；服务器没有签到接口，按钮只提示。
+ * 签到（首页右上角“签到”）。显示当前用户的积分；每天签到一次得积分，未登录先去登录。
  */
-public class SignFragment extends BaseFragment {
+public class SignFragment extends BaseFragment implements WebServiceListener {
 
 	private TextView mPoint;
 	private Button mSignButton;
@@ -30,19 +35,32 @@ public class SignFragment extends BaseFragment {
 		mPoint = (TextView) view.findViewById(R.id.sign_point);
 		mSignButton = (Button) view.findViewById(R.id.sign_button);
 		mSignButton.setOnClickListener(this);
+		showPoint();
+		return view;
+	}
+
+	private void showPoint() {
 		if (mApp.getUser_2() != null) {
 			mPoint.setText(mApp.getUser_2().getPoint() + "");
 		} else {
 			mPoint.setText("未登录");
 		}
-		return view;
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.sign_button:
-			ToastUtil.show(mActivity, "签到功能暂未开放");
+			if (!mApp.isLogin()) {
+				mActivity.checkLogin(null);
+				break;
+			}
+			HttpGetAsyncClient client = new HttpGetAsyncClient(mActivity, this, this);
+			client.setRequestAid(150);
+			Request request = new Request();
+			request.setInterface("myInfo/signInByExtUserId/");
+			request.appendUrl(String.valueOf(mApp.getUid()));
+			client.execute(request);
 			break;
 		default:
 			break;
@@ -53,6 +71,25 @@ public class SignFragment extends BaseFragment {
 	public void onBackStackChanged() {
 		if (isAdded() && mActivity.isOnBackStackTop(TAG)) {
 			mActivity.onShowChildFragment("签到");
+			showPoint();
+		}
+	}
+
+	@Override
+	public void onPreExecute() {
+	}
+
+	@Override
+	public void onPostExecute(String content, int aid) {
+		if (content == null)
+			return;
+		// 签到成功：服务器返回签到后的总积分；当天已签到等由HttpGetAsyncClient提示服务器的消息
+		Result<Long> result = mGson.fromJson(content, new TypeToken<Result<Long>>() {
+		}.getType());
+		if (result.getStatusCode().equals("ATM1000")) {
+			mApp.getUser_2().setPoint(result.getContent());
+			showPoint();
+			ToastUtil.show(mActivity, result.getMessage());
 		}
 	}
 }

@@ -215,10 +215,10 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
 	/**
 	 * Steps back through web history first. The fragment is popped only when the page has no
-	 * history left.
+	 * history left, or has no web view (MortgageFragment).
 	 */
 	public void onBackButtonClick() {
-		if (mWebView.canGoBack()) {
+		if (mWebView != null && mWebView.canGoBack()) {
 			mWebView.goBack();
 		} else {
 			getFragmentManager().popBackStack();

@@ -368,7 +368,9 @@ public class AccountTest extends AppTestBase {
 		seedUser("13800000071", "abc123");
 		start();
 		login("13800000071", "abc123");
+		assertEquals("1", ((TextView) view(R.id.tab_badge)).getText().toString());
 		logOut();
+		assertFalse(view(R.id.tab_badge).isShown());
 		assertFalse(app().isLogin());
 		assertFalse(app().isAutoLogin());
 		assertNull(app().mUser);
@@ -378,10 +380,13 @@ public class AccountTest extends AppTestBase {
 		assertEquals("13800000071", text(R.id.mobileNum));
 	}
 
-	// B2 + B8: a new QQ user binds a phone; next time QQ signs straight in
+	// B2 + B8 + A7: a new QQ user binds a phone; the next start logs in no one (not the phone user of before); QQ signs straight in
 	@Test
 	public void qqSignInBindsPhoneThenSignsIn() throws Exception {
+		seedUser("13800000082", "abc123");
 		start();
+		login("13800000082", "abc123");
+		logOut();
 		click(view(R.id.tab_mine));
 		tap(R.id.qq_login);
 		waitFor("bind page", () -> top() instanceof BindFragment);
@@ -389,7 +394,9 @@ public class AccountTest extends AppTestBase {
 		bindPhone("13800000081");
 		assertEquals("QQ用户", app().mUser.getNickname());
 		assertEquals("1", app().mUser.getThirdPartyType());
-		logOut();
+		app().isLogin = false; // the app's process ends
+		app().mUser = null;
+		restart();
 		assertFalse(app().isLogin());
 		click(view(R.id.tab_mine));
 		tap(R.id.qq_login);

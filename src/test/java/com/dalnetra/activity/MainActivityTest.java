@@ -8,8 +8,10 @@ import com.dalnetra.fragment.LoginFragment;
 import com.dalnetra.fragment.MessageFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class MainActivityTest extends AppTestBase {
@@ -20,6 +22,8 @@ public class MainActivityTest extends AppTestBase {
 		assertTrue(top() instanceof HomeFragment);
 		assertEquals("首页", title());
 		assertTrue(view(R.id.title_city).isShown());
+		// the logged-out start's chat-token call is answered for the device: no error shows
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -271,7 +271,11 @@ public class CustomerTest extends AppTestBase {
 		type(R.id.upload_data_name, "郑十");
 		type(R.id.upload_data_telphone, "13212345678");
 		click(view(top(), R.id.txt_area_plus));
-		pick(R.id.pop_select_grid, 2);
+		pick(R.id.pop_select_grid, 2, 3);
+		for (int grid : new int[] { R.id.textView151, R.id.textView111, R.id.textView131 }) {
+			click(view(top(), grid));
+			pick(R.id.pop_select_grid, 0, 1);
+		}
 		right();
 		consultant(0);
 		right();
@@ -285,7 +289,8 @@ public class CustomerTest extends AppTestBase {
 		assertTrue(detail instanceof MyCustomerDetailFragment);
 		assertEquals("我的客户", title());
 		String shown = texts(detail.getView());
-		for (String s : new String[] { "郑十\n已到访\n13212345678", "沙河口区", "李明", "审核\n", "约访\n", "到访\n", "客户已到项目现场看房" })
+		// every requirement, five a row, the last row partial
+		for (String s : new String[] { "郑十\n已到访\n13212345678\n大连市\n沙河口区\n甘井子区\n8000元以下\n8000-12000元\n60万以下\n60-100万\n一室\n两室\n", "李明", "审核\n", "约访\n", "到访\n", "客户已到项目现场看房" })
 			assertTrue(s + " in " + shown, shown.contains(s));
 		click(view(detail, R.id.rel_goden_item));
 		assertTrue(top() instanceof GodenInformationFragment);

@@ -151,17 +151,30 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void signPageFromTheTitleBar() throws Exception {
+	public void checkInOnceADayAfterLogin() throws Exception {
 		start();
 		click(view(R.id.title_right_txt));
 		assertTrue(top() instanceof SignFragment);
 		assertEquals("签到", title());
 		assertEquals("未登录", text(top(), R.id.sign_point));
-		back();
-		login("13800000011");
-		click(view(R.id.tab_home));
-		click(view(R.id.title_right_txt));
-		assertEquals(MainApplication.getApplicationInstance().getUser_2().getPoint() + "", text(top(), R.id.sign_point));
+		// 未登录：签到先去登录，登录后回到签到页
+		click(view(top(), R.id.sign_button));
+		assertTrue(top() instanceof LoginFragment);
+		typeLogin(register("13800000011"));
+		assertTrue(top() instanceof SignFragment);
+		assertEquals("100", text(top(), R.id.sign_point));
+		click(view(top(), R.id.sign_button));
+		assertEquals("签到成功，获得5积分", ShadowToast.getTextOfLatestToast());
+		assertEquals("105", text(top(), R.id.sign_point));
+		// 同一天再签到：服务器拒绝，不再记积分
+		click(view(top(), R.id.sign_button));
+		assertEquals("今天已经签到过了，明天再来吧", ShadowToast.getTextOfLatestToast());
+		assertEquals("105", text(top(), R.id.sign_point));
+		click(view(R.id.tab_mine));
+		click(view(R.id.set_detail_wallet));
+		click(view(R.id.myInterger));
+		assertEquals("105", text(null, R.id.txt_integral_02));
+		assertTrue(texts(view(R.id.list_integral)).startsWith("每日签到\n"));
 	}
 
 	@Test

@@ -100,8 +100,11 @@ public class HouseListTest extends AppTestBase {
 		assertEquals("区域", texts(view(f, R.id.special_search_type_area)).trim());
 		pick(f, R.id.special_search_type_house_type_layout, R.id.special_info_house_type_list, "一室");
 		assertEquals("西岗金街公寓\n", rows(f, R.id.special_info_house_list));
-		// the cooperation page keeps its own filters
+		// the cooperation page keeps its own filters, districts too
 		click(view(f, R.id.news_copp_title));
+		pick(f, R.id.cooper_search_type_area_layout, R.id.cooper_info_district_list, "甘井子区");
+		assertEquals("甘井子新城\n", rows(f, R.id.cooper_info_house_list));
+		pick(f, R.id.cooper_search_type_area_layout, R.id.cooper_info_district_list, "不限");
 		pick(f, R.id.cooper_search_type_single_price_layout, R.id.cooper_info_single_price_list, "8000元以下");
 		assertEquals("甘井子新城\n", rows(f, R.id.cooper_info_house_list));
 		pick(f, R.id.cooper_search_type_square_layout, R.id.cooper_info_square_list, "60平米以下");

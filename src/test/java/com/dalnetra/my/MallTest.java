@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dalnetra.R;
 import com.dalnetra.fragment.IntegralMallFragment;
+import com.dalnetra.fragment.MyFragment;
 import com.dalnetra.net.base.Request;
 import com.dalnetra.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -48,6 +49,26 @@ public class MallTest extends MyBase {
 		mPage.showTipDialog("积分不足，无法兑换");
 		settle();
 		assertTip("积分不足，无法兑换");
+	}
+
+	@Test
+	public void backStepsThroughThePageBeforeLeavingIt() throws Exception {
+		openMall();
+		// the mall's list page, then a goods page the user opened from it
+		String goods = Request.getApiBase() + "atmpointmall/getPointMallGoodsDetail?id=1&deviceType=0&extUserId=" + app().getUid();
+		shadowOf(mWeb).pushEntryToHistory(shadowOf(mWeb).getLastLoadedUrl());
+		shadowOf(mWeb).pushEntryToHistory(goods);
+		click(view(R.id.imgBtnLeft));
+		assertTrue(top() instanceof IntegralMallFragment);
+		assertEquals(1, shadowOf(mWeb).getGoBackInvocations());
+		shadowOf(mWeb).pushEntryToHistory(goods);
+		activity.onBackPressed();
+		settle();
+		assertTrue(top() instanceof IntegralMallFragment);
+		assertEquals(2, shadowOf(mWeb).getGoBackInvocations());
+		activity.onBackPressed();
+		settle();
+		assertTrue(top() instanceof MyFragment);
 	}
 
 	@Test

@@ -148,6 +148,15 @@ public class ProfileTest extends MyBase {
 		shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		String second = crop(0xffcccc33);
 		assertNotEquals(first, second);
+		// the names are saved after the new avatar, and shown as typed
+		type(R.id.nickName, "老张");
+		click(view(R.id.my_info_modifypassword));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("老张", text(R.id.setting_name));
+		assertTrue(get("atmauth/login?mobilePhoneNumber=" + app().getPhoneNumber() + "&password=" + PASSWORD).contains("\"nickname\":\"老张\""));
+		click(view(R.id.setting_head));
+		assertEquals("老张", text(R.id.nickName));
+		assertEquals("王小明", text(R.id.realName));
 	}
 
 	/** The crop screen answers with its picture; waits for the upload and checks the stand-in serves it. */
@@ -159,7 +168,7 @@ public class ProfileTest extends MyBase {
 		final String before = String.valueOf(app().mUser.getBaseProfileImage());
 		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
 		waitFor("upload", () -> !before.equals(String.valueOf(app().mUser.getBaseProfileImage())));
-		String url = app().mUser.getBaseProfileImage().trim();
+		String url = app().mUser.getBaseProfileImage();
 		File saved = new File(Constant.HEAD_ICON_PATH + app().getUid() + "_0.jpg");
 		assertArrayEquals(Files.readAllBytes(saved.toPath()), fetch(url));
 		return url;
