@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dalnetra.MainApplication;
 import com.dalnetra.R;
 import com.dalnetra.data.AtmFieldUser;
 import com.dalnetra.fragment.GodenInformationFragment;
@@ -74,14 +75,17 @@ public class ChatTest extends ChatTestBase {
 	}
 
 	@Test
-	public void chatNeedsTokenFirst() throws Exception {
-		register("13800000002");
+	public void chatAsTheDeviceBeforeLogin() throws Exception {
+		long uid = register("13800000002");
 		start();
+		// 未登录：启动时取到的是本设备的访客聊天账号
+		assertEquals("guest_" + MainApplication.getApplicationInstance().getDeviceToken(), RongIM.getInstance().getRongIMClient().getCurrentUserId());
 		click(view(openConsultant(), R.id.message_bar_talk));
-		assertTrue(ShadowToast.showedToast("正在获取聊天信息，请稍后。。。"));
-		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast()); // 未登录时没有聊天账号
-		assertTrue(top() instanceof GodenInformationFragment);
+		assertTrue(top() instanceof TalkFragment);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		click(view(R.id.imgBtnLeft));
 		login("13800000002");
+		assertEquals(String.valueOf(uid), RongIM.getInstance().getRongIMClient().getCurrentUserId());
 		click(view(openConsultant(), R.id.message_bar_talk));
 		assertTrue(top() instanceof TalkFragment);
 		assertEquals("李明", title());
