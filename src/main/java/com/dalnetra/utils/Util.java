@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -69,10 +70,14 @@ public class Util {
 		if (adapter == null) {
 			return;
 		}
+		if (laterIfNotLaidOut(listView)) {
+			return;
+		}
 		int totalHeight = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View item = adapter.getView(i, null, listView);
-			item.measure(0, 0);
+			item.measure(View.MeasureSpec.makeMeasureSpec(listView.getWidth() - listView.getPaddingLeft()
+					- listView.getPaddingRight(), View.MeasureSpec.EXACTLY), 0);
 			totalHeight += item.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -89,7 +94,9 @@ public class Util {
 		if (adapter == null) {
 			return;
 		}
-		// 未布局前列数未知，按1列算
+		if (laterIfNotLaidOut(gridView)) {
+			return;
+		}
 		int columns = Math.max(gridView.getNumColumns(), 1);
 		int rows = (adapter.getCount() + columns - 1) / columns;
 		int totalHeight = 0;
@@ -97,7 +104,7 @@ public class Util {
 			int rowHeight = 0;
 			for (int i = row * columns; i < Math.min((row + 1) * columns, adapter.getCount()); i++) {
 				View item = adapter.getView(i, null, gridView);
-				item.measure(0, 0);
+				item.measure(View.MeasureSpec.makeMeasureSpec(gridView.getColumnWidth(), View.MeasureSpec.EXACTLY), 0);
 				rowHeight = Math.max(rowHeight, item.getMeasuredHeight());
 			}
 			totalHeight += rowHeight;
@@ -106,5 +113,33 @@ public class Util {
 		params.height = totalHeight + gridView.getVerticalSpacing() * Math.max(rows - 1, 0)
 				+ gridView.getPaddingTop() + gridView.getPaddingBottom();
 		gridView.setLayoutParams(params);
+	}
+
+	/**
+	 * 未布局前宽度和列数未知：布局后按显示的宽度再算一次
+	 */
+	private static boolean laterIfNotLaidOut(final AbsListView view) {
+		if (view.getWidth() > 0) {
+			return false;
+		}
+		view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+			@Override
+			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+					int oldRight, int oldBottom) {
+				v.removeOnLayoutChangeListener(this);
+				// 布局中改高度会被这次布局吞掉，等布局完再改
+				v.post(new Runnable() {
+					@Override
+					public void run() {
+						if (view instanceof GridView) {
+							setGridViewHeightBasedOnChildren((GridView) view);
+						} else {
+							setListViewHeightBasedOnChildren((ListView) view);
+						}
+					}
+				});
+			}
+		});
+		return true;
 	}
 }
