@@ -92,6 +92,13 @@ public class RegisterCityInfoFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 选完城市或返回后回到注册表单
+		mActivity.onShowChildFragment(getString(R.string.register));
+	}
+
+	@Override
 	public void onPreExecute() {
 	}
 
