@@ -230,7 +230,7 @@ public class HouseDetailTest extends AppTestBase {
 		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		settle();
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(WXEntryActivity.CUSTOMERSHAREBOARD.isShowing());
 	}
 
