@@ -379,6 +379,12 @@ public class MainApplication extends MultiDexApplication implements
         editor.putBoolean("auto_login", false);
         editor.commit();
         if(mUser!=null){
+            HttpGetAsyncClient client =
+                    new HttpGetAsyncClient(this, this);
+            client.setRequestAid(121);
+            Request request = new Request();
+            request.setInterface(String.format("atmauth/cleanDeviceTokensForLogout/%s/%s",getApplicationInstance().getUid(),"ext"));
+            client.execute(request);
             String id = mUser.getThirdPartyId();
             if(id!=null) {
                 if (mUser.getThirdPartyType().equals("0")) {
@@ -394,15 +400,8 @@ public class MainApplication extends MultiDexApplication implements
                             }
                         }
                     });
-                    HttpGetAsyncClient client =
-                            new HttpGetAsyncClient(this, this);
-                    client.setRequestAid(121);
-                    Request request = new Request();
-                    request.setInterface(String.format("atmauth/cleanDeviceTokensForLogout/%s/%s",getApplicationInstance().getUid(),"ext"));
-                    client.execute(request);
                 } else if (mUser.getThirdPartyType().equals("1")) {
                     mTencent.logout(this);
-                    return;
                 }
             }
         }
@@ -600,9 +599,9 @@ public class MainApplication extends MultiDexApplication implements
         Area mArea = new Area();
         if (mAreaList != null) {
             for (int i = 0; i < mAreaList.size(); i++) {
-                mArea = mAreaList.get(i);
-                if (mArea.getId() != null && String.valueOf(mArea.getId()).equals(sId)) {
-                    return mArea;
+                Area area = mAreaList.get(i);
+                if (area.getId() != null && String.valueOf(area.getId()).equals(sId)) {
+                    return area;
                 }
             }
         }
@@ -965,7 +964,7 @@ public class MainApplication extends MultiDexApplication implements
         if(mAreaList != null) {
             Long id = getAreaIdByName(cityName);
             for (Area param : mAreaList) {
-                if (param.getpId().equals(id)) {
+                if (param.getpId() != null && param.getpId().equals(id)) {
                     result.add(param.getArea());
                 }
             }
@@ -980,7 +979,7 @@ public class MainApplication extends MultiDexApplication implements
         if(mAreaList != null) {
             Long id = getAreaIdByName(districtName);
             for (Area param : mAreaList) {
-                if (param.getpId().equals(id)) {
+                if (param.getpId() != null && param.getpId().equals(id)) {
                     result.add(param.getArea());
                 }
             }
