@@ -91,6 +91,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private IntegralMallFragment mIntegralMallFragment;
 	private Object mWantObject;// 登录后要去的页面所需的对象
 	private TokenResponse mTokenResponse;
+	private boolean mStateSaved;
+	private Intent mPendingNotifyClick;// 状态保存后收到的通知点击，恢复后再处理
 
 	private static final int AID_WEIXIN_TOKEN = 1;
 	private static final int AID_WEIXIN_LOGIN = 148;
@@ -139,6 +141,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				mApp.sendNotify(MessageFragment.class, message);
 			} else if ("com.atm.action.NOTIFY_CLICK_MESSAGE".equals(action)) {
 				// 点击通知：回到首页打开推送的广告
+				if (mStateSaved) {
+					mPendingNotifyClick = intent;
+					return;
+				}
 				selectTab(0);
 				Message message = new Message();
 				message.what = 4;
@@ -211,6 +217,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			HttpGetAsyncClient client = new HttpGetAsyncClient(this, mApp);
 			client.setRequestAid(102);
 			client.execute(request);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mStateSaved = true;
+	}
+
+	@Override
+	protected void onResumeFragments() {
+		super.onResumeFragments();
+		mStateSaved = false;
+		if (mPendingNotifyClick != null) {
+			Intent intent = mPendingNotifyClick;
+			mPendingNotifyClick = null;
+			mReceiver.onReceive(this, intent);
 		}
 	}
 
