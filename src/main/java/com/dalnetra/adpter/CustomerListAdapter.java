@@ -149,9 +149,12 @@ public class CustomerListAdapter extends BaseAdapter {
                 break;
         }
 
-        // A null timestamp leaves whatever time text the reused row already shows.
+        // A null timestamp clears the time text.
         if (client.getUpdateTimestamp() != null) {
             holder.mTime.setText(TimeUtils.format(new Date(client.getUpdateTimestamp())));
+        }
+        else {
+            holder.mTime.setText("");
         }
         holder.mPhone.setText(client.getMobilePhoneNumber());
 
@@ -161,13 +164,22 @@ public class CustomerListAdapter extends BaseAdapter {
             // its content are non-null. The list itself must be non-null.
             holder.mHouseType.setText(client.getHouseTypeList().get(0).getPropertyContent());
         }
+        else {
+            holder.mHouseType.setText("");
+        }
         //单价
         if (client.getHousePriceList().size() > 0 && client.getHousePriceList().get(0) != null && client.getHousePriceList().get(0).getPropertyContent() != null) {
             holder.mHouseSinglePrice.setText(client.getHousePriceList().get(0).getPropertyContent());
         }
+        else {
+            holder.mHouseSinglePrice.setText("");
+        }
         //总价
         if (client.getHouseTotalList().size() > 0 && client.getHouseTotalList().get(0) != null && client.getHouseTotalList().get(0).getPropertyContent() != null) {
             holder.mHouseTotalPrice.setText(client.getHouseTotalList().get(0).getPropertyContent());
+        }
+        else {
+            holder.mHouseTotalPrice.setText("");
         }
 
         //call
