@@ -133,8 +133,9 @@ public class DataInvalidAdapter extends BaseAdapter implements WebServiceListene
 			// have come from that branch.
 			holder.remaintText.setVisibility(View.VISIBLE);
 			holder.info.setVisibility(View.GONE);
-			// The day count is shown followed by the unit literal.
+			// The day count is shown followed by the unit literal, or blank when absent.
 			holder.remaining.setText(this.mAtmClientInfos.get(position)
+					.getRemainingDays() == null ? "" : this.mAtmClientInfos.get(position)
 					.getRemainingDays() + " \u5929");
 			holder.remaining.setVisibility(View.VISIBLE);
 			holder.remaining.setTextColor(mActivity.getResources().getColor(
