@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -101,13 +102,12 @@ public class HomeADAdapter extends PagerAdapter {
 				@Override
 				public void onClick(View v) {
 					AdvertisementDetailFragment fragment = new AdvertisementDetailFragment();
-					if(MainApplication.getApplicationInstance().mUser!=null){
-						// The placeholder is replaced and written back into the ad. After the
-						// first signed-in click, the stored URL has no placeholder left and later
-						// clicks reuse it unchanged.
-						advertisements.get(pos).setHrefurl(advertisements.get(pos).getHrefurl().replace("$extUserId", "extUserId="+MainApplication.getApplicationInstance().mUser.getId()));
-					}
 					String url = advertisements.get(pos).getHrefurl();
+					if(MainApplication.getApplicationInstance().mUser!=null){
+						// The placeholder is replaced in a copy of the URL; the stored ad keeps
+						// its placeholder, so each click uses the current user.
+						url = url.replace("$extUserId", "extUserId="+MainApplication.getApplicationInstance().mUser.getId());
+					}
 					fragment.initFragment(url);
 					// commitAllowingStateLoss lets the transaction run even after the activity has
 					// saved its state.
@@ -155,6 +155,10 @@ public class HomeADAdapter extends PagerAdapter {
 		opt.inTempStorage = new byte[100 * 1024];
 		InputStream is = context.getResources().openRawResource(resId);
 		Bitmap bt = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return bt;
 
 	}
