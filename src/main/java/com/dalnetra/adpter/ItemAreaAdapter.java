@@ -71,6 +71,7 @@ public class ItemAreaAdapter extends BaseAdapter<Area, MainActivity> {
         if(object != null && object.getArea() != null && object.getArea().equals(" + ")) {
             holder.xTextView.setWidth(height);
             holder.xTextView.setHeight(height);
+            holder.xTextView.setCompoundDrawables(null, null, null, null);
              object.setIsSelect(false);
             houseAreaList.set(position,object);
             holder.xTextView.setOnClickListener(new View.OnClickListener() {
@@ -83,6 +84,8 @@ public class ItemAreaAdapter extends BaseAdapter<Area, MainActivity> {
             });
         }else {
 
+            holder.xTextView.setMinWidth(0);
+            holder.xTextView.setMaxWidth(Integer.MAX_VALUE);
             holder.xTextView.setHeight(height);
             // Selected tiles get the delete icon. Unselected ones have it cleared, since the view
             // may be recycled from a selected tile.
@@ -90,6 +93,13 @@ public class ItemAreaAdapter extends BaseAdapter<Area, MainActivity> {
                 Drawable drawable = mCtx.getResources().getDrawable(R.drawable.icon_txt_delete);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.xTextView.setCompoundDrawables(null, null, drawable, null);
+                holder.xTextView.setDrawableRightListener(new XTextView.DrawableRightListener() {
+                    @Override
+                    public void onDrawableRightClick(View view) {
+                            mData.remove(object);
+                            onDeleteListener.onDeleteArea(mData);
+                    }
+                });
             }else{
 
                 holder.xTextView.setBackgroundResource(R.drawable.bg_corner_white);
@@ -107,8 +117,8 @@ public class ItemAreaAdapter extends BaseAdapter<Area, MainActivity> {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         holder.xTextView.setCompoundDrawables(null, null, drawable, null);
                         // Tapping the delete icon removes this item from the data and passes the
-                        // updated list to the delete listener. This listener is attached only when
-                        // the tile becomes selected.
+                        // updated list to the delete listener. This listener is attached when the
+                        // tile becomes selected or is drawn selected.
                         holder.xTextView.setDrawableRightListener(new XTextView.DrawableRightListener() {
                             @Override
                             public void onDrawableRightClick(View view) {
