@@ -108,6 +108,8 @@ public class ItemGoldConsultantAdapter extends BaseAdapter<AtmFieldUser,MainActi
         holder.godenRemarks.setText(desc);
         if (object.getRemarks() != null) {
             holder.projectDesc.setText(object.getRemarks());
+        } else {
+            holder.projectDesc.setText("");
         }
         holder.godenRecommend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,6 +153,7 @@ public class ItemGoldConsultantAdapter extends BaseAdapter<AtmFieldUser,MainActi
         // because setStarLayout reaches them by child index.
         setStarLayout(object.getSaleLevel(), holder.information_level_layout);
         String imgPath = object.getBaseProfileImage();
+        holder.imgGoldconsultantHeader.setTag(R.id.img_goldconsultant_header, imgPath);
         if (imgPath == null) {
             holder.imgGoldconsultantHeader.setImageBitmap(BitmapFactory.decodeResource(mCtx.getResources(), R.drawable.default_head));
         } else {
@@ -164,10 +167,19 @@ public class ItemGoldConsultantAdapter extends BaseAdapter<AtmFieldUser,MainActi
                     holder.imgGoldconsultantHeader.setImageBitmap(BitmapUtils.toRoundCorner(mBitmap, DensityUtil.dip2px(mCtx, 36)));
                 }
             } else {
+                holder.imgGoldconsultantHeader.setImageBitmap(BitmapFactory.decodeResource(mCtx.getResources(), R.drawable.default_head));
                 // No download is started when the uid is 1. Otherwise onLoad receives the result
-                // for this row's ImageView.
+                // for this row's ImageView, if the row still shows the same user's avatar path.
                 if (MainApplication.getApplicationInstance().getUid() != 1) {
-                    MainApplication.getApplicationInstance().mImageLoader.loadImage(object.getBaseProfileImage(), file.getAbsolutePath(), holder.imgGoldconsultantHeader, DensityUtil.dip2px(mCtx, 72), DensityUtil.dip2px(mCtx, 72),this);
+                    final String loadPath = imgPath;
+                    MainApplication.getApplicationInstance().mImageLoader.loadImage(object.getBaseProfileImage(), file.getAbsolutePath(), holder.imgGoldconsultantHeader, DensityUtil.dip2px(mCtx, 72), DensityUtil.dip2px(mCtx, 72), new ImageLoader.OnLoadListener() {
+                        @Override
+                        public void onLoad(Bitmap bitmap, View targetView) {
+                            if (loadPath.equals(targetView.getTag(R.id.img_goldconsultant_header))) {
+                                ItemGoldConsultantAdapter.this.onLoad(bitmap, targetView);
+                            }
+                        }
+                    });
                 }
             }
         }
