@@ -27,6 +27,7 @@ import com.dalnetra.utils.DensityUtil;
 import com.dalnetra.utils.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -209,7 +210,15 @@ public class ItemProjectAdapter extends BaseAdapter<AtmHouseInfo, MainActivity>
         opt.inInputShareable = true;  
         //获取资源图片  
         InputStream is = context.getResources().openRawResource(resId);  
-        return BitmapFactory.decodeStream(is,null,opt);  
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // nothing to do when closing the resource stream fails
+            }
+        }
     }
 
 	public interface onSelectGold {
