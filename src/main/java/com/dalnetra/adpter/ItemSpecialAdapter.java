@@ -233,7 +233,8 @@ public class ItemSpecialAdapter extends BaseAdapter<AtmHouseInfo, MainActivity> 
 
         //文件对象
         File file = new File(com.dalnetra.Constant.HEAD_ICON_PATH + fileName);
-        // Decodes at the cell size. If decoding returns null, the ImageView is left as it was.
+        // Decodes at the cell size. If decoding returns null, the cell shows the house placeholder.
+        holder.imgSpecialItem.setImageResource(R.drawable.placeholder_house);
         if (file.exists()) {//本地有图片则本地获取
             Bitmap mBitmap = BitmapUtils.getBitmapFromFile(file, width, height);
             if (mBitmap != null) {
