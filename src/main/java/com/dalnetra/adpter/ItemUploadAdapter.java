@@ -94,6 +94,7 @@ public class ItemUploadAdapter extends BaseAdapter<AtmProjectProperty, MainActiv
         if (object.getpValue().equals(" + ")) {
             holder.xTextView.setWidth(height);
             holder.xTextView.setHeight(height);
+            holder.xTextView.setCompoundDrawables(null, null, null, null);
             // The add tag is always reset to unselected, so it never shows the delete icon.
             object.setSelect(false);
             //每次更新Select状态
@@ -114,6 +115,8 @@ public class ItemUploadAdapter extends BaseAdapter<AtmProjectProperty, MainActiv
                 }
             });
         } else {
+            holder.xTextView.setMinWidth(0);
+            holder.xTextView.setMaxWidth(Integer.MAX_VALUE);
             holder.xTextView.setHeight(height);
             // Views are recycled, so both branches reset the icon and style to match this item's
             // flag.
@@ -121,6 +124,13 @@ public class ItemUploadAdapter extends BaseAdapter<AtmProjectProperty, MainActiv
                 Drawable drawable = mCtx.getResources().getDrawable(R.drawable.icon_txt_delete);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 holder.xTextView.setCompoundDrawables(null, null, drawable, null);
+                holder.xTextView.setDrawableRightListener(new XTextView.DrawableRightListener() {
+                    @Override
+                    public void onDrawableRightClick(View view) {
+                        mData.remove(object);
+                        onDeleteListener.onDelete(selecttype, mData);
+                    }
+                });
             } else {
                 holder.xTextView.setBackgroundResource(R.drawable.bg_corner_white);
                 holder.xTextView.setTextColor(mCtx.getResources().getColor(R.color.color_main));
