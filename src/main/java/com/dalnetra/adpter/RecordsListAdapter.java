@@ -98,6 +98,7 @@ public class RecordsListAdapter extends BaseAdapter {
 			holder.mMsg3Right.setText(detail.getDealArea());
 			holder.mMsg4Left.setText(detail.getDealUnitPrice());
 			holder.mMsg4Right.setText(detail.getDealTotalAmount());
+			holder.mMsg1Right.setVisibility(View.VISIBLE);
 			holder.mLayout1.setVisibility(View.VISIBLE);
 			holder.mLayout2.setVisibility(View.VISIBLE);
 			holder.mLayout3.setVisibility(View.VISIBLE);
@@ -129,6 +130,9 @@ public class RecordsListAdapter extends BaseAdapter {
 				holder.mMsg1Left.setText(detail.getMemo());
 				holder.mMsg1Left.setVisibility(View.VISIBLE);
 				holder.mMsg1Right.setVisibility(View.GONE);
+			} else {
+				holder.mMsg1Left.setText("");
+				holder.mMsg1Right.setVisibility(View.GONE);
 			}
 		} else if (detail.getTitle().contains("已到访")) {// 到访
 			holder.mTitle.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.bg_record_black));
@@ -138,6 +142,7 @@ public class RecordsListAdapter extends BaseAdapter {
 			holder.mMsg1Right.setText(detail.getIntentArea());
 			holder.mMsg2Left.setText(detail.getProjectName());
 			holder.mMsg2Right.setText(detail.getIntentDoorModel());
+			holder.mMsg1Right.setVisibility(View.VISIBLE);
 			holder.mLayout1.setVisibility(View.VISIBLE);
 			holder.mLayout2.setVisibility(View.VISIBLE);
 			holder.mLayout3.setVisibility(View.GONE);
