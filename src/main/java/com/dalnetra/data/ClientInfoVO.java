@@ -255,7 +255,7 @@ public class ClientInfoVO implements Parcelable{
         this.selectedHouseList = new ArrayList<>();
         // Must stay paired with writeList in writeToParcel. Swapping to a typed read would not
         // match the tagged elements written there.
-        in.readList(this.selectedHouseList, List.class.getClassLoader());
+        in.readList(this.selectedHouseList, AtmHouseInfo.class.getClassLoader());
         this.houseAreaList = in.createTypedArrayList(KeyValueVO.CREATOR);
         this.projectName = in.readString();
         // houseProfit is read before houseSmallImg, unlike the field declaration order. The two
@@ -274,6 +274,7 @@ public class ClientInfoVO implements Parcelable{
         this.belongsUserSaleVolume = in.readString();
         this.belongsUserSaleExprience = in.readString();
         this.belongsUserSaleRanking = in.readString();
+        this.belongsUserTalkUuid = in.readString();
     }
 
     public Long getId() {
@@ -791,5 +792,6 @@ public class ClientInfoVO implements Parcelable{
         dest.writeString(this.belongsUserSaleVolume);
         dest.writeString(this.belongsUserSaleExprience);
         dest.writeString(this.belongsUserSaleRanking);
+        dest.writeString(this.belongsUserTalkUuid);
     }
 }
