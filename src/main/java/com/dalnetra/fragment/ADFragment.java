@@ -32,7 +32,6 @@ public class ADFragment extends WebViewFragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		getFragmentManager().addOnBackStackChangedListener(this);
 		View view = inflater.inflate(R.layout.layout_integral_mail, container,
 				false);
 
@@ -97,6 +96,12 @@ public class ADFragment extends WebViewFragment implements View.OnClickListener,
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
 	}
 
 	@Override
