@@ -237,17 +237,23 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 
 		@JavascriptInterface
 		public void showLoginFragment() {
-			if (getFragmentManager() != null) {
-				getFragmentManager().popBackStack();
-			}
-			FragmentManager fm = getFragmentManager();
-			FragmentTransaction tx = fm.beginTransaction();
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					FragmentManager fm = getFragmentManager();
+					if (fm == null) {
+						return;
+					}
+					fm.popBackStack();
+					FragmentTransaction tx = fm.beginTransaction();
 
-			LoginFragment loginFragment = new LoginFragment();
-			tx.add(R.id.container, loginFragment);
-			tx.addToBackStack(LoginFragment.TAG);
-			tx.commitAllowingStateLoss();
-			MainApplication.getApplicationInstance().setLastWantPage(5);
+					LoginFragment loginFragment = new LoginFragment();
+					tx.add(R.id.container, loginFragment);
+					tx.addToBackStack(LoginFragment.TAG);
+					tx.commitAllowingStateLoss();
+					MainApplication.getApplicationInstance().setLastWantPage(5);
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -374,7 +380,17 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
+		mLeftweWebView = null;
+		mRightWebView = null;
+		activeInterface = null;
+		newInterface = null;
 		super.onDestroy();
 	}
 
