@@ -113,6 +113,17 @@ public class AdvertisementDetailFragment extends WebViewFragment implements View
 	public void onDetach() {
 		super.onDetach();
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (getFragmentManager() != null) {
+			getFragmentManager().removeOnBackStackChangedListener(this);
+		}
+		if (getView() != null && mWebView == getView().findViewById(R.id.webviewIntegralMmall)) {
+			mWebView = null;
+		}
+		super.onDestroyView();
+	}
 	
 
 	@Override
