@@ -94,6 +94,12 @@ public class AppointmentDetailFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 		v.getId();
 	}
