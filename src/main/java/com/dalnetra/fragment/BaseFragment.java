@@ -202,7 +202,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,
 	NetStateReceiver netStateReceiver;
 
 	/**
-	 * 0 until a lost connection is seen, then -1. A reload fires only while this is -1.
+	 * 0 until a lost connection is seen, then -1 until the reload. A reload fires only while this is -1.
 	 */
 	public int netWorkState = 0;
 
@@ -242,6 +242,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener,
 						} else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 						}
 						ReloadData();
+						netWorkState = 0;
 
 					}
 
