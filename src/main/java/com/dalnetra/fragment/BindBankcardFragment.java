@@ -80,7 +80,7 @@ public class BindBankcardFragment extends Fragment implements View.OnClickListen
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// After a delete key, one reformat is skipped so a removed tab isn't put straight
 				// back. Returning false leaves the key to the EditText.
-				if(keyCode== KeyEvent.KEYCODE_DEL)   {
+				if(keyCode== KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN)   {
 					res=false;
 		        }
 				
@@ -141,6 +141,14 @@ public class BindBankcardFragment extends Fragment implements View.OnClickListen
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		view.setOnTouchListener(this);
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (getFragmentManager() != null) {
+			getFragmentManager().removeOnBackStackChangedListener(this);
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -231,7 +239,9 @@ public class BindBankcardFragment extends Fragment implements View.OnClickListen
 						str, new TypeToken<Result<AtmBankcardBindInfo>>() {
 						}.getType());
 				mdata = data.getContent();
-				getFragmentManager().popBackStack();
+				if (getFragmentManager() != null) {
+					getFragmentManager().popBackStack();
+				}
 				MainApplication.getApplicationInstance().onShowTipDialog("恭喜您,绑定成功！");
 				Message message=new Message();
 				message.what=0;
@@ -242,7 +252,9 @@ public class BindBankcardFragment extends Fragment implements View.OnClickListen
 			break;
 		case 142:// 修改绑定银行卡
 			if (str != null) {
-				getFragmentManager().popBackStack();
+				if (getFragmentManager() != null) {
+					getFragmentManager().popBackStack();
+				}
 				MainApplication.getApplicationInstance().onShowTipDialog("恭喜您,修改成功！");
 				Message message=new Message();
 				message.what=0;
