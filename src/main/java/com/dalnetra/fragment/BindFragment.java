@@ -125,6 +125,12 @@ public class BindFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
         return true;
     }
@@ -194,6 +200,12 @@ public class BindFragment extends BaseFragment implements View.OnClickListener,
                             R.anim.shake);
                     mCheckBox.startAnimation(shake);
                     mServiceText.startAnimation(shake);
+                    break;
+                }
+                if (tokenResponse != null && wxuserinfo == null) {
+                    Animation shake = AnimationUtils.loadAnimation(mActivity,
+                            R.anim.shake);
+                    mNextButton.startAnimation(shake);
                     break;
                 }
                 mAtmExternalUser.setMobilePhoneNumber(bindPhoneNum.getText().toString());
@@ -288,8 +300,9 @@ public class BindFragment extends BaseFragment implements View.OnClickListener,
                         ToastUtil.show(mActivity, jsonResponseData.getMessage());
                     }
                     checkLastSendTime();
+                } else {
+                    mSend.setEnabled(true);
                 }
-                mSend.setEnabled(true);
                 break;
             case 110:
                 if (content != null) {
@@ -333,7 +346,7 @@ public class BindFragment extends BaseFragment implements View.OnClickListener,
             case 129:
                 Result<AtmExternalUser> result = mGson.fromJson(content, new TypeToken<Result<AtmExternalUser>>() {
                 }.getType());
-                if (result.getStatusCode().equals("ATM1000")) {
+                if (result != null && result.getStatusCode().equals("ATM1000")) {
                     AtmExternalUser externaUser = result.getContent();
                     MainApplication.getApplicationInstance().onLogin(externaUser);
                     HttpGetAsyncClient httpGetAsyncClient = new HttpGetAsyncClient(mActivity, this);
