@@ -286,6 +286,15 @@ public class CommentDialogFragment extends DialogFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        FragmentManager fm = getFragmentManager();
+        if (fm != null) {
+            fm.removeOnBackStackChangedListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.manager_comment_confirm:
