@@ -589,7 +589,6 @@ public class CooperHouseFragment extends BaseFragment implements
 				mSpecialist, mActivity);
 		cooperInfoHouseList.setAdapter(cooperationAdapter);
 		cooperationAdapter.notifyDataSetChanged();
-		mActivity.closeInputMethod();
 
 	}
 
@@ -997,6 +996,7 @@ public class CooperHouseFragment extends BaseFragment implements
 	MainActivity.OnRightClickListener cancelListener = new MainActivity.OnRightClickListener() {
 		@Override
 		public void onRightClick() {
+			mActivity.closeInputMethod();
 			cooperSearchInput.setText("");
 			mActivity.onShowChildFragment(
 					getResources().getString(R.string.cooperation_projects),
@@ -1167,10 +1167,12 @@ public class CooperHouseFragment extends BaseFragment implements
 				if (mdata.getStatusCode().equals("ATM1000")) {
 					List<AtmHouseInfo> mCooperRationList = mdata.getContent();
 					this.mCooperRationList = mCooperRationList;
-					CooperationAdapter cooperationAdapter = new CooperationAdapter(
-							mCooperRationList, mActivity);
-					cooperInfoHouseList.setAdapter(cooperationAdapter);
-					cooperationAdapter.notifyDataSetChanged();
+					if (cooperInfoHouseList != null) {
+						CooperationAdapter cooperationAdapter = new CooperationAdapter(
+								mCooperRationList, mActivity);
+						cooperInfoHouseList.setAdapter(cooperationAdapter);
+						cooperationAdapter.notifyDataSetChanged();
+					}
 				}
 				break;
 
@@ -1194,8 +1196,10 @@ public class CooperHouseFragment extends BaseFragment implements
 							mActivity,
 							SearchDataAdapter.ADAPTER_TYPE_DISTRICT,
 							mStringlList);
-					cooperInfoDistrictList.setAdapter(searchDataAdapter);
-					searchDataAdapter.notifyDataSetChanged();
+					if (cooperInfoDistrictList != null) {
+						cooperInfoDistrictList.setAdapter(searchDataAdapter);
+						searchDataAdapter.notifyDataSetChanged();
+					}
 
 				} else {
 					ToastUtil.show(mActivity, result.getMessage());
@@ -1251,6 +1255,7 @@ public class CooperHouseFragment extends BaseFragment implements
 	@Override
     public void onDestroyView() {
 	    super.onDestroyView();
+	    getFragmentManager().removeOnBackStackChangedListener(this);
 	    // Nulls every injected field, as the injector's reset shows, so nothing may touch those
 	    // views after this.
 	    ButterKnife.reset(this);
