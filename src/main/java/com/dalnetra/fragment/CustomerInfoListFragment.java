@@ -93,6 +93,12 @@ public class CustomerInfoListFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
