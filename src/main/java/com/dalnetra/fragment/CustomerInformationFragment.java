@@ -289,6 +289,12 @@ public class CustomerInformationFragment extends Fragment implements View.OnClic
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 	}
@@ -306,8 +312,8 @@ public class CustomerInformationFragment extends Fragment implements View.OnClic
 
 	@Override
 	public void onBackStackChanged() {
-		// The isAdded check matters because the listener stays on the fragment manager and can
-		// fire while this fragment is not attached.
+		// The isAdded check guards against the listener firing while this fragment is not
+		// attached.
 		if (isAdded() && mActivity.isOnBackStackTop(TAG)) {
 			// Restores this screen's title and history button whenever it returns to the top of
 			// the back stack.
