@@ -159,6 +159,12 @@ public class DealDetailFragment extends BaseFragment implements View.OnClickList
     }
     
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getFragmentManager().removeOnBackStackChangedListener(this);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
