@@ -130,6 +130,9 @@ public class FavoriteHouseFragment extends BaseFragment implements FragmentManag
                     + mAtmHouseInfo.getHouseSmallImg().subSequence(
                             mAtmHouseInfo.getHouseSmallImg().lastIndexOf(".") + 1,
                             mAtmHouseInfo.getHouseSmallImg().length()));
+            final String mImagePath = mFile.getAbsolutePath();
+            holder.imgHeader.setTag(R.id.poject_img, mImagePath);
+            holder.imgHeader.setImageResource(R.drawable.placeholder_house);
             if (mFile.exists()) {
                 Bitmap mBitmap = BitmapUtils.getBitmapFromFile(mFile,
                         DensityUtil.dip2px(mActivity, 135), DensityUtil.dip2px(mActivity, 135));
@@ -146,7 +149,15 @@ public class FavoriteHouseFragment extends BaseFragment implements FragmentManag
                     MainApplication.getApplicationInstance().mImageLoader.loadImage(
                             mAtmHouseInfo.getHouseSmallImg(), mFile.getAbsolutePath(),
                             holder.imgHeader, DensityUtil.dip2px(mActivity, 135),
-                            DensityUtil.dip2px(mActivity, 135), FavoriteHouseFragment.this);
+                            DensityUtil.dip2px(mActivity, 135), new ImageLoader.OnLoadListener() {
+
+                                @Override
+                                public void onLoad(Bitmap bitmap, View targetView) {
+                                    if (mImagePath.equals(targetView.getTag(R.id.poject_img))) {
+                                        FavoriteHouseFragment.this.onLoad(bitmap, targetView);
+                                    }
+                                }
+                            });
                 }
             }
 
@@ -205,6 +216,12 @@ public class FavoriteHouseFragment extends BaseFragment implements FragmentManag
                 "myInfo/getCollectHouseInfo/%s",
                 MainApplication.getApplicationInstance().getUid()));
         sepecialHouseAsyncClient.execute(specialHouseRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
     }
 
     @Override
