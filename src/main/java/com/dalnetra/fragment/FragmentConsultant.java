@@ -83,7 +83,7 @@ public class FragmentConsultant extends BaseFragment implements WebServiceListen
         // Binding must follow inflation, since every lookup runs against this inflated view.
         ButterKnife.inject(this, view);
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     @Override
