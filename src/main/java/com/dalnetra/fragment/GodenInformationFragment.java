@@ -218,6 +218,7 @@ public class GodenInformationFragment extends BaseFragment implements FragmentMa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getFragmentManager().removeOnBackStackChangedListener(this);
         ButterKnife.reset(this);
     }
 
