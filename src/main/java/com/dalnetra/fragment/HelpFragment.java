@@ -95,6 +95,12 @@ public class HelpFragment extends WebViewFragment implements View.OnClickListene
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 
