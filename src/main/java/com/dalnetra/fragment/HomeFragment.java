@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 
                 // A step is queued only while auto-advance is on and no message 152 is already
                 // pending, so at most one is waiting at any time. arg1 carries the next page
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                      DensityUtil.dip2px(mActivity, 130));
                              if (mBitmap != null) {
                                  head.setImageBitmap(BitmapUtils.toRoundCorner(mBitmap,
-                                         DensityUtil.dip2px(mActivity, DensityUtil.dip2px(mActivity, 65))));
+                                         DensityUtil.dip2px(mActivity, 65)));
                              }
                          } else {
                              MainApplication.getApplicationInstance().mImageLoader.loadImage(user
@@ -518,6 +518,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onPause();
         MobclickAgent.onPageEnd(TAG);
     };
+
+    @Override
+    public void onDestroyView() {
+        thread.interrupt();
+        super.onDestroyView();
+    }
 
     public void onDetach() {
         super.onDetach();
@@ -798,7 +804,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                         
                       
-                        if (!thread.isAlive()) {
+                        if (thread.getState() == Thread.State.NEW) {
                             thread.start();
                            
                         }
