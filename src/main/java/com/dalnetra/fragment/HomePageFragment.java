@@ -168,6 +168,12 @@ public class HomePageFragment extends BaseFragment implements View.OnTouchListen
 
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
@@ -345,7 +351,7 @@ public class HomePageFragment extends BaseFragment implements View.OnTouchListen
                     // Only this status code fills the carousel. Any other response leaves data
                     // unchanged, and while it is null, taps show the network toast.
                     if (responseData.getStatusCode().equals("ATM1000")) {
-                        if (responseData.getContent().size() >= 1) {
+                        if (responseData.getContent().size() >= 5) {
                             mTextLeft.setText(responseData.getContent().get(0).getTitle().toString());
                             txtCenterNum.setText(String.valueOf(responseData.getContent().get(1).getContent().size()));
                             txtCenter.setText(responseData.getContent().get(1).getTitle());
@@ -366,11 +372,11 @@ public class HomePageFragment extends BaseFragment implements View.OnTouchListen
                     Gson gson = new Gson();
                     Data<ClientInfoResData> responseData = gson.fromJson(content, new TypeToken<Data<ClientInfoResData>>() {
                     }.getType());
-                    // The reload path assigns data without checking the status code. It then
+                    // The reload path assigns data only for this status code with five groups. It then
                     // centers the carousel on group 0, with group 4 on the left and group 1 on the
                     // right.
-                    data = responseData;
-                    if (responseData.getContent().size() >= 1) {
+                    if (responseData.getStatusCode().equals("ATM1000") && responseData.getContent().size() >= 5) {
+                        data = responseData;
                         mTextLeft.setText(data.getContent().get(4).getTitle().toString());
                         txtCenterNum.setText(String.valueOf(responseData.getContent().get(0).getContent().size()));
                         txtCenter.setText(responseData.getContent().get(0).getTitle());
