@@ -86,6 +86,12 @@ public class HoursePriceFragment extends BaseFragment implements FragmentManager
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must be a MainActivity, or this cast throws.
