@@ -86,6 +86,12 @@ public class HourseTotalPriceFragment extends Fragment implements FragmentManage
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must be a MainActivity, or this cast throws ClassCastException.
