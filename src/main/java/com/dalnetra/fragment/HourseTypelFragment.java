@@ -80,6 +80,12 @@ public class HourseTypelFragment extends Fragment implements FragmentManager.OnB
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The host must be a MainActivity, or this cast throws ClassCastException.
@@ -119,14 +125,16 @@ public class HourseTypelFragment extends Fragment implements FragmentManager.OnB
                     Gson gson = new Gson();
                     Data<ProjectPropertyVO> data = gson.fromJson(content, new TypeToken<Data<ProjectPropertyVO>>() {
                     }.getType());
-                    // No status code is checked here, so any parsed response replaces the shared
-                    // static list and this adapter.
-                    UploadDataFragment.list = data.getContent();
-                    // This screen shows the entry at index 3, so the content must hold at least
-                    // four entries or get(3) throws.
-                    AreaAdapter areaAdapter = new AreaAdapter(UploadDataFragment.list.get(3).getList(), mActivity);
-                    mListView.setAdapter(areaAdapter);
-                    areaAdapter.notifyDataSetChanged();
+                    // Only a response whose content holds at least four entries replaces the
+                    // shared static list and this adapter.
+                    if (data != null && data.getContent() != null && data.getContent().size() > 3) {
+                        UploadDataFragment.list = data.getContent();
+                        // This screen shows the entry at index 3, so the content must hold at least
+                        // four entries or get(3) throws.
+                        AreaAdapter areaAdapter = new AreaAdapter(UploadDataFragment.list.get(3).getList(), mActivity);
+                        mListView.setAdapter(areaAdapter);
+                        areaAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
 
