@@ -98,6 +98,12 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 	}
@@ -219,7 +225,13 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 								rightClickListener2);
 						else {
 							mActivity.mFavouriteTempData.setCollectionId(null);
-							mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite, "", rightClickListener2);
+							HttpGetAsyncClient mHttpGetAsyncClient = new HttpGetAsyncClient(mActivity, this, this);
+							Request request = new Request();
+							request.setInterface("myInfo/insertCollectHouseInfo?");
+							request.addParam("extUserId", MainApplication.getApplicationInstance().getUser_2().getId());
+							request.addParam("houseId", mActivity.mFavouriteTempData.getHouseId());
+							mHttpGetAsyncClient.setRequestAid(137);
+							mHttpGetAsyncClient.execute(request);
 						}
 					}
 				}
@@ -231,6 +243,10 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 				Result<String> result = mActivity.mGson.fromJson(content, new TypeToken<Result<String>>() {
 				}.getType());
 				String collectionId = result.getContent();
+				if (collectionId == null) {
+					ToastUtil.show(mActivity, result.getMessage());
+					break;
+				}
 				mActivity.mFavouriteTempData.setCollectionId(Long.parseLong(collectionId));
 				MainApplication.getApplicationInstance().mFavouriteList.add(mActivity.mFavouriteTempData);
 				mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite_hover, "", rightClickListener2);
@@ -241,6 +257,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 			}
 			break;
 		case 138:
+			if (content == null) break;
 			Result<String> result2 = mActivity.mGson.fromJson(content, new TypeToken<Result<String>>() {
 			}.getType());
 			ToastUtil.show(mActivity, result2.getMessage());
