@@ -1118,7 +1118,6 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 		view.setOnTouchListener(this);
 		super.onViewCreated(view, savedInstanceState);
 		
-		addOnBackStackChangedListener(this);
 		super.initHandler(mHandler);
        
 		
@@ -1183,6 +1182,7 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 	@Override
     public void onDestroyView() {
         super.onDestroyView();
+        getFragmentManager().removeOnBackStackChangedListener(this);
         // Only the injected fields are nulled here. Views found by hand in onCreateView keep their
         // references.
         ButterKnife.reset(this);
