@@ -127,13 +127,13 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
             }
         }
 
-        if (file.exists()) {
+        if (file != null && file.exists()) {
             Bitmap mBitmap = BitmapUtils.getBitmapFromFile(file,
                     DensityUtil.dip2px(mActivity, 120), DensityUtil.dip2px(mActivity, 120));
             if (mBitmap != null) {
-                mHeader.setImageBitmap(BitmapUtils.toRoundCorner(mBitmap, DensityUtil.dip2px(mActivity, DensityUtil.dip2px(mActivity, 60))));
+                mHeader.setImageBitmap(BitmapUtils.toRoundCorner(mBitmap, DensityUtil.dip2px(mActivity, 60)));
             }
-        } else {
+        } else if (file != null) {
             if (MainApplication.getApplicationInstance().getUid() != 1) {
                 MainApplication.getApplicationInstance().mImageLoader.loadImage(mHeadpath, file.getAbsolutePath(), mHeader,
                         DensityUtil.dip2px(mActivity, 120), DensityUtil.dip2px(mActivity, 120), this);
@@ -312,10 +312,10 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     my_information_edit_code_send_text.setEnabled(true);
                     if (content != null) {
                         JSONResponseData jsonResponseData = MainActivity.mGson.fromJson(content, JSONResponseData.class);
+                        mUpdatingUser.setNickname(URLDecoder.decode(mUpdatingUser.getNickname()));
+                        mUpdatingUser.setName(URLDecoder.decode(mUpdatingUser.getName()));
                         if (jsonResponseData.getStatusCode().equals("ATM1000")) {
                             ToastUtil.show(mActivity, jsonResponseData.getMessage());
-                            mUpdatingUser.setNickname(URLDecoder.decode(mUpdatingUser.getNickname()));
-                            mUpdatingUser.setName(URLDecoder.decode(mUpdatingUser.getName()));
                             MainApplication.getApplicationInstance().mUser = mUpdatingUser;
                             MainApplication.getApplicationInstance().onChangePhone(mUpdatingUser.getMobilePhoneNumber());
                             getFragmentManager().popBackStack();
@@ -332,6 +332,12 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     break;
                 default:
                     break;
+            }
+        } else {
+            my_information_edit_code_send_text.setEnabled(true);
+            if (aid == 123 && mUpdatingUser != null) {
+                mUpdatingUser.setNickname(URLDecoder.decode(mUpdatingUser.getNickname()));
+                mUpdatingUser.setName(URLDecoder.decode(mUpdatingUser.getName()));
             }
         }
     }
@@ -396,6 +402,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     if (cursor.moveToFirst()) {
                         path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     }
+                    cursor.close();
                 }
                 if (path != null) {
                     File tempFile = new File(Constant.HEAD_ICON_PATH, "TempHead.jpg");
@@ -412,9 +419,15 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                 if (uritempFile != null) {
                     Bitmap photo;
                     try {
-                        photo = BitmapFactory.decodeStream(mActivity
+                        InputStream in = mActivity
                                 .getContentResolver().openInputStream(
-                                        uritempFile));// 这里拿到的就是裁剪后的图片
+                                        uritempFile);
+                        photo = BitmapFactory.decodeStream(in);// 这里拿到的就是裁剪后的图片
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
 
                         mHeadpath = Constant.HEAD_ICON_PATH + MainApplication.getApplicationInstance().getUid() + "_0" + ".jpg";
                         File file = new File(mHeadpath);
@@ -535,7 +548,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     if (dst.exists()) {
                         Bitmap bitmap = BitmapUtils.getBitmapFromFile(dst, DensityUtil.dip2px(mActivity, 120), DensityUtil.dip2px(mActivity, 120));
                         if (bitmap != null) {
-                            mHeader.setImageBitmap(BitmapUtils.toRoundCorner(mBitmap, DensityUtil.dip2px(mActivity, 60)));
+                            mHeader.setImageBitmap(BitmapUtils.toRoundCorner(bitmap, DensityUtil.dip2px(mActivity, 60)));
                         }
                     }else{
                         if (MainApplication.getApplicationInstance().getUid() != 1) {
