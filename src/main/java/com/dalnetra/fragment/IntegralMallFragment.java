@@ -161,6 +161,14 @@ public class IntegralMallFragment extends WebViewFragment implements View.OnClic
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (getFragmentManager() != null) {
+			getFragmentManager().removeOnBackStackChangedListener(this);
+		}
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 	}
@@ -190,7 +198,7 @@ public class IntegralMallFragment extends WebViewFragment implements View.OnClic
 					int index = mUrl.indexOf("extUserId=" + extUserid);
 					if (index <= 0) {
 						if (mUrl.indexOf("extUserId=") > 0) {
-							mUrl = mUrl.replace("extUserId=", "extUserId=" + extUserid);
+							mUrl = mUrl.replaceAll("extUserId=[^&]*", "extUserId=" + extUserid);
 						} else {
 							mUrl = mUrl + "&extUserId=" + String.valueOf(extUserid);
 						}
@@ -217,16 +225,22 @@ public class IntegralMallFragment extends WebViewFragment implements View.OnClic
 
 		@JavascriptInterface
 		public void showLoginFragment() {
-			if (getFragmentManager() != null) {
-				getFragmentManager().popBackStack();
-			}
-			FragmentManager fm = getFragmentManager();
-			FragmentTransaction tx = fm.beginTransaction();
-			LoginFragment loginFragment = new LoginFragment();
-			tx.add(R.id.container, loginFragment);
-			tx.addToBackStack(LoginFragment.TAG);
-			tx.commitAllowingStateLoss();
-			MainApplication.getApplicationInstance().setLastWantPage(4);
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					FragmentManager fm = getFragmentManager();
+					if (fm == null) {
+						return;
+					}
+					fm.popBackStack();
+					FragmentTransaction tx = fm.beginTransaction();
+					LoginFragment loginFragment = new LoginFragment();
+					tx.add(R.id.container, loginFragment);
+					tx.addToBackStack(LoginFragment.TAG);
+					tx.commitAllowingStateLoss();
+					MainApplication.getApplicationInstance().setLastWantPage(4);
+				}
+			});
 		}
 
 		@JavascriptInterface
