@@ -200,6 +200,12 @@ public class LoginFragment extends BaseFragment implements
         MobclickAgent.onPageEnd("LoginPage");
     }
 
+    @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
     public void onDetach() {
         super.onDetach();
     }
@@ -262,7 +268,7 @@ public class LoginFragment extends BaseFragment implements
                     Log.d("SDKQQAgentPref", "FirstLaunch_SDK:" + SystemClock.elapsedRealtime());
                 } else {
                     MainApplication.mTencent.logout(mActivity);
-                    updateUserInfo();
+                    MainApplication.mTencent.login(mActivity, "all", loginListener);
                 }
                 break;
         }
@@ -310,6 +316,10 @@ public class LoginFragment extends BaseFragment implements
                 String str = content;
                 Result<AtmExternalUser> result = gson.fromJson(str, new TypeToken<Result<AtmExternalUser>>() {
                 }.getType());
+                if (result == null) {
+                    Toast.makeText(mActivity, "登录失败", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 if (result.getStatusCode().equals("ATM1000")) {
                     AtmExternalUser externaUserr = result.getContent();
                     if (qqUserInfo != null) {
@@ -390,6 +400,7 @@ public class LoginFragment extends BaseFragment implements
             qqUserInfo = gson.fromJson(values.toString(), QQUserInfo.class);
             mActivity.qqUserInfo = qqUserInfo;
             qqUserInfo.setOpenid(qqInfo.getOpenid());
+            QQHeaderUrl = values.optString("figureurl_qq_2", null);
             qqInfo.setHeadUrl(QQHeaderUrl);
             HttpGetAsyncClient httpGetAsyncClient = new HttpGetAsyncClient(mActivity, LoginFragment.this);
             httpGetAsyncClient.setRequestAid(0);
