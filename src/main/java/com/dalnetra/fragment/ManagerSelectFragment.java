@@ -99,6 +99,12 @@ public class ManagerSelectFragment extends BaseFragment implements FragmentManag
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRightClick() {
 
     }
