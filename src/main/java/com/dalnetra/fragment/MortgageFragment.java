@@ -113,6 +113,12 @@ public class MortgageFragment extends WebViewFragment implements WebServiceListe
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPreExecute() {
     }
 
