@@ -123,6 +123,12 @@ public class MyBonusFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 
 	}
