@@ -466,7 +466,7 @@ public class MyCustomerDetailFragment extends BaseFragment implements View.OnCli
 
                     // Only "ATM1000" fills the records. Any other status leaves recordsListLayout
                     // unchanged.
-                    if (resultData.getStatusCode().equals("ATM1000")) {
+                    if (resultData.getStatusCode().equals("ATM1000") && recordsListLayout != null) {
                         List<StatusDetailAllVO> data = resultData.getContent();
                         RecordsListAdapter mAdapter = new RecordsListAdapter(mActivity, data);
                         // Cleared before adding, so a repeated response does not duplicate rows.
