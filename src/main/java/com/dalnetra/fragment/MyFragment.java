@@ -177,6 +177,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
         MobclickAgent.onPageEnd(TAG);
     }
 
+    @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
     private AtmClientInfo mClientInfo;
 
     /**
@@ -390,7 +396,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
     public void onPostExecute(String content, int aid) {
         switch (aid) {
             // Code check result. "ATM1000" is treated as success and chains into startUpdateInfo.
-            // Any other status re-enables the buttons.
+            // Any other status, or no body, re-enables the buttons.
             case 110:
                 if (content != null) {
                     JSONResponseData jsonResponseData = mGson.fromJson(content, JSONResponseData.class);
@@ -400,16 +406,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
                         mConfirmButton.setEnabled(true);
                         mCancelButton.setEnabled(true);
                     }
+                } else {
+                    mConfirmButton.setEnabled(true);
+                    mCancelButton.setEnabled(true);
                 }
                 break;
             // On success, the edited user becomes the application user and the phone change is
-            // propagated. The buttons are re-enabled only on this path.
+            // propagated. The buttons are re-enabled whatever the result.
             case 123:
+                mConfirmButton.setEnabled(true);
+                mCancelButton.setEnabled(true);
                 if (content != null) {
                     JSONResponseData jsonResponseData = mGson.fromJson(content, JSONResponseData.class);
                     if (jsonResponseData.getStatusCode().equals("ATM1000")) {
-                        mConfirmButton.setEnabled(true);
-                        mCancelButton.setEnabled(true);
                         MainApplication.getApplicationInstance().mUser = mUpdatingUser;
                         MainApplication.getApplicationInstance().onChangePhone(mUpdatingUser.getMobilePhoneNumber());
                     }
@@ -431,15 +440,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
     private AtmExternalUser mUpdatingUser;
 
     /**
-     * mUpdatingUser is the same object as the application's mUser, not a copy. The field edits
-     * below are visible there before the server answers. Both timestamps are sent as null.
+     * mUpdatingUser is a copy of the application's mUser. The field edits below reach mUser only
+     * when the server reports success. Both timestamps are sent as null.
      */
     public void startUpdateInfo() {
         HttpGetAsyncClient httpGetAsyncClient = new HttpGetAsyncClient(mActivity, this, this);
         httpGetAsyncClient.setRequestAid(123);
         Request request = new Request();
         request.setInterface("atmextuser/updateUserById?");
-        mUpdatingUser = MainApplication.getApplicationInstance().mUser;
+        mUpdatingUser = mGson.fromJson(mGson.toJson(MainApplication.getApplicationInstance().mUser), AtmExternalUser.class);
         mUpdatingUser.setNickname(mNickInput.getText().toString());
         mUpdatingUser.setName(mNameInput.getText().toString());
         mUpdatingUser.setMobilePhoneNumber(mPhoneInput.getText().toString());
