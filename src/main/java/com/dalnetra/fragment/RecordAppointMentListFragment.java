@@ -106,6 +106,14 @@ public class RecordAppointMentListFragment extends BaseFragment
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (getFragmentManager() != null) {
+			getFragmentManager().removeOnBackStackChangedListener(this);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 	}
@@ -200,10 +208,11 @@ public class RecordAppointMentListFragment extends BaseFragment
 			viewHolder.title.setText("案场经理：" + mClientDetailAppointmentVO.getSysUserName());
 			// getMemo() must not be null, since toString() is called on it.
 			viewHolder.memo.setText(mClientDetailAppointmentVO.getMemo().toString());
-			// The date is set only when a creation time exists. Otherwise a recycled row keeps the
-			// date of the row it showed before.
+			// The date is set only when a creation time exists. Otherwise the date is cleared.
 			if (mClientDetailAppointmentVO.getCreateTime() != null)
 				viewHolder.updateTime.setText(AMapUtil.convertToTime(mClientDetailAppointmentVO.getCreateTime(), ""));
+			else
+				viewHolder.updateTime.setText("");
 
 			return convertView;
 		}
