@@ -107,7 +107,7 @@ public class RecordsListFragment extends BaseFragment implements
 			resultData = gson.fromJson(content, new TypeToken<Result<List<StatusDetailAllVO>>>() {
 			}.getType());
 			// Only status "ATM1000" builds rows. Any other code leaves the layout untouched.
-			if (resultData.getStatusCode().equals("ATM1000")) {
+			if (resultData != null && "ATM1000".equals(resultData.getStatusCode())) {
 				List<StatusDetailAllVO> data = resultData.getContent();
 				mAdapter = new RecordsListAdapter(mActivity, data);
 				// Clears old rows first, so a repeated reply doesn't add duplicates.
