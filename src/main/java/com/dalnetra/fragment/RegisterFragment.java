@@ -144,6 +144,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		mSendHandler.removeCallbacks(this);
+		super.onDestroyView();
+	}
+	
+	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		return true;
 	}
