@@ -227,6 +227,8 @@ public class RegisterInfoFragment extends BaseFragment implements View.OnClickLi
 						if(mListener!=null){
 							mListener.onRegisterFinish();
 						}
+					}else{
+						mRegButton.setEnabled(true);
 					}
 					
 				}else{
