@@ -1,6 +1,7 @@
 package com.dalnetra.fragment;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -103,7 +104,7 @@ public class RetrieveInfoFragment extends BaseFragment implements View.OnClickLi
 				request.appendUrl(File.separator);
 				request.appendUrl("ext");
 				request.appendUrl(File.separator);
-				request.appendUrl(confrimPassword.getText().toString());
+				request.appendUrl(Uri.encode(confrimPassword.getText().toString()));
 
 				httpGetAsyncClient.execute(new Request[]{request});
 				
