@@ -122,6 +122,13 @@ public class RetrievePasswordFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		mSendHandler.removeCallbacks(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		return true;
 	}
@@ -247,6 +254,8 @@ public class RetrievePasswordFragment extends BaseFragment implements
 					}
 				}
 				checkLastSendTime();
+			} else {
+				mSend.setEnabled(true);
 			}
 			break;
 		}
