@@ -1,6 +1,7 @@
 package com.dalnetra.fragment;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -75,6 +76,12 @@ public class SetChangePasswordFragment extends BaseFragment implements
 		MobclickAgent.onPageEnd("ChengePasswordPage");
 	}
 
+	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reSetBtn:
@@ -107,7 +114,7 @@ public class SetChangePasswordFragment extends BaseFragment implements
 				request.appendUrl(File.separator);
 				request.appendUrl("ext");
 				request.appendUrl(File.separator);
-				request.appendUrl(oldPassword.getText().toString());
+				request.appendUrl(Uri.encode(oldPassword.getText().toString()));
 				httpClient.execute(request);
 			}
 			break;
@@ -152,7 +159,7 @@ public class SetChangePasswordFragment extends BaseFragment implements
 					request.appendUrl(File.separator);
 					request.appendUrl("ext");
 					request.appendUrl(File.separator);
-					request.appendUrl(confrimPassword.getText().toString());
+					request.appendUrl(Uri.encode(confrimPassword.getText().toString()));
 					httpClient.execute(request);
 				} else {
 					ToastUtil.show(mActivity,"原密码校验错误");
