@@ -66,7 +66,12 @@ public class SetOpinionFeedbackFragment extends Fragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		view.setOnTouchListener(this);
 		super.onViewCreated(view, savedInstanceState);
-		getFragmentManager().addOnBackStackChangedListener(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getFragmentManager().removeOnBackStackChangedListener(this);
 	}
 
 	public void onAttach(Activity paramActivity) {
