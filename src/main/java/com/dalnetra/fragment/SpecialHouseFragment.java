@@ -954,10 +954,12 @@ public class SpecialHouseFragment extends BaseFragment implements
 					// Kept unfiltered. The search box filters from this copy, and the back-stack
 					// and cancel handlers restore the list from it.
 					mSpecialist = mdata.getContent();
-					final CooperationAdapter adpater = new CooperationAdapter(
-							mSpecialist, mActivity);
-					specialInfoHouseList.setAdapter(adpater);
-					adpater.notifyDataSetChanged();
+					if (specialInfoHouseList != null) {
+						final CooperationAdapter adpater = new CooperationAdapter(
+								mSpecialist, mActivity);
+						specialInfoHouseList.setAdapter(adpater);
+						adpater.notifyDataSetChanged();
+					}
 
 				}
 				break;
@@ -981,8 +983,10 @@ public class SpecialHouseFragment extends BaseFragment implements
 					SearchDataAdapter searchDataAdapter = new SearchDataAdapter(
 							mActivity, SearchDataAdapter.ADAPTER_TYPE_DISTRICT,
 							districts);
-					specialInfoDistrictList.setAdapter(searchDataAdapter);
-					searchDataAdapter.notifyDataSetChanged();
+					if (specialInfoDistrictList != null) {
+						specialInfoDistrictList.setAdapter(searchDataAdapter);
+						searchDataAdapter.notifyDataSetChanged();
+					}
 				}
 
 				break;
@@ -1132,6 +1136,7 @@ public class SpecialHouseFragment extends BaseFragment implements
 	@Override
     public void onDestroyView() {
          super.onDestroyView();
+        getFragmentManager().removeOnBackStackChangedListener(this);
         // Nulls every injected view field; they stay null until the next onCreateView.
         ButterKnife.reset(this);
     }
