@@ -99,6 +99,12 @@ public class SysMsgFragment extends BaseFragment implements View.OnClickListener
 		messageList.setDividerHeight(0);
 		return settingLayout;
 	}
+
+	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -203,6 +209,8 @@ public class SysMsgFragment extends BaseFragment implements View.OnClickListener
 				 messageHolder.content = ((TextView)convertView.findViewById(R.id.message_list_item_content));
 				 messageHolder.time = ((TextView)convertView.findViewById(R.id.message_list_item_time));
 				 messageHolder.flag = convertView.findViewById(R.id.message_list_item_flag);
+				 messageHolder.padTop = convertView.findViewById(R.id.message_list_item_layout).getPaddingTop();
+				 messageHolder.padBottom = convertView.findViewById(R.id.message_list_item_layout).getPaddingBottom();
 				 convertView.setTag(messageHolder);
 			}else{
 				messageHolder = (MessageHolder)convertView.getTag();
@@ -248,6 +256,9 @@ public class SysMsgFragment extends BaseFragment implements View.OnClickListener
 				convertView.findViewById(R.id.message_list_item_layout).setPadding(0, DensityUtil.dip2px(mActivity, 10), 0, DensityUtil.dip2px(mActivity, 20));
 			}else if(position == 0){
 				convertView.findViewById(R.id.message_list_item_layout).setPadding(0, DensityUtil.dip2px(mActivity, 20), 0, DensityUtil.dip2px(mActivity, 10));
+			}else{
+				View itemLayout = convertView.findViewById(R.id.message_list_item_layout);
+				itemLayout.setPadding(itemLayout.getPaddingLeft(), messageHolder.padTop, itemLayout.getPaddingRight(), messageHolder.padBottom);
 			}
 			return convertView;
 		}
@@ -256,6 +267,7 @@ public class SysMsgFragment extends BaseFragment implements View.OnClickListener
 			 public ImageView icon;
 			 public TextView title,content,time;
 			 public View flag;
+			 public int padTop, padBottom;
 		}
     }
 
