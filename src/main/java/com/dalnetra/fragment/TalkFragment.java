@@ -41,6 +41,11 @@ public class TalkFragment extends ConversationFragment implements FragmentManage
 		return view;
 	}
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+	@Override
 	public void onPause() {
 		// Restores pan mode for the screens shown after this one.
 		mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
