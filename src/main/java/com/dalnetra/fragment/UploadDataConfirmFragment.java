@@ -193,6 +193,12 @@ public class UploadDataConfirmFragment extends Fragment implements FragmentManag
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		if (atmClientInfo != null) {
@@ -331,6 +337,7 @@ public class UploadDataConfirmFragment extends Fragment implements FragmentManag
 			mRequest.setInterface("atmclientinfo/submit?");
 			if (atmClientInfo != null) {
 				try {
+					String rawName = atmClientInfo.getName(), rawMemo = atmClientInfo.getMemo(), rawSex = atmClientInfo.getSex();
 					mURLEncoder = URLEncoder.encode(atmClientInfo.getName(), "utf-8");
 					String remark = URLEncoder.encode(atmClientInfo.getMemo(),"utf-8");					
 					atmClientInfo.setName(mURLEncoder);
@@ -338,6 +345,10 @@ public class UploadDataConfirmFragment extends Fragment implements FragmentManag
 					atmClientInfo.setMobilePhoneNumber(atmClientInfo.getMobilePhoneNumber());					
 					atmClientInfo.setSex(URLEncoder.encode(atmClientInfo.getSex().toString(), "utf-8"));
 					mRequest.setObj(atmClientInfo);
+					// setObj has copied the encoded values into the URL; the shared object keeps plain text.
+					atmClientInfo.setName(rawName);
+					atmClientInfo.setMemo(rawMemo);
+					atmClientInfo.setSex(rawSex);
 					mRequest.addParam("extUserId", MainApplication.getApplicationInstance().getUid());
 					String houseAreaParm = "";
 					if (houseArea.size() > 0) {						
