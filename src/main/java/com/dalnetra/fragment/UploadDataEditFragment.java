@@ -74,6 +74,12 @@ public class UploadDataEditFragment extends Fragment implements FragmentManager.
 		view.setOnTouchListener(this);
 		super.onViewCreated(view, savedInstanceState);
 	}
+
+	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
 	@Override
 	public void onClick(View v) {
 		v.getId();
