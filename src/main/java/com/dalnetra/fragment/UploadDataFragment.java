@@ -508,6 +508,12 @@ public class UploadDataFragment extends Fragment implements FragmentManager.OnBa
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
@@ -852,7 +858,7 @@ public class UploadDataFragment extends Fragment implements FragmentManager.OnBa
     @Override
     public void onSelectHousePrice(AtmProjectProperty data) {
         mUnitPrice = data;
-        mHouseType.setText(data.getpValue());
+        mSinglePrice.setText(data.getpValue());
     }
 
     @Override
