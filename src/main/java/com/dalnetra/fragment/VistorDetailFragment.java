@@ -106,6 +106,12 @@ public class VistorDetailFragment extends Fragment implements View.OnClickListen
     }
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 	}
