@@ -108,6 +108,12 @@ public class VistorDetailListFragment extends BaseFragment implements View.OnCli
 	    }
 	    
 	    @Override
+	    public void onDestroyView() {
+	        getFragmentManager().removeOnBackStackChangedListener(this);
+	        super.onDestroyView();
+	    }
+	    
+	    @Override
 	    public void onDetach() {
 	        super.onDetach();
 	    }
