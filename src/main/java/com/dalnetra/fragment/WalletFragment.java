@@ -149,7 +149,7 @@ public class WalletFragment extends BaseFragment implements FragmentManager.OnBa
      * the interface path is "myInfo/getBankcardBindInfo/42".
      */
     public void refresh() {
-    	if(mApp.mUser!=null){
+    	if(mApp.mUser!=null && myWalletLayoutIntegralValue != null){
         	myWalletLayoutIntegralValue.setText(MainApplication.getApplicationInstance().getUser_2().getPoint()+"");
         	myWalletLayoutBonusValue.setText(MainApplication.getApplicationInstance().getUser_2().getBonus()+"");
         	
@@ -164,6 +164,7 @@ public class WalletFragment extends BaseFragment implements FragmentManager.OnBa
     @Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		getFragmentManager().removeOnBackStackChangedListener(this);
 		ButterKnife.reset(this); 
 	}
 
@@ -218,7 +219,7 @@ public class WalletFragment extends BaseFragment implements FragmentManager.OnBa
 	public void onPostExecute(String content, int aid) {
 		// A null response is ignored, and only status "ATM1000" updates the card views. When
 		// several cards are returned, only the first is shown.
-		if(null != content) {
+		if(null != content && myWalletLayoutBankName != null) {
 			Gson mGson = new Gson();
 			Data<AtmBankcardBindInfo> resultData = mGson.fromJson(content,
 					new TypeToken<Data<AtmBankcardBindInfo>>() {
