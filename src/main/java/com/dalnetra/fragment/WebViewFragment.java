@@ -50,6 +50,11 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 		getFragmentManager().addOnBackStackChangedListener(this);
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
+	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
 	
 	/**
 	 * Returning true consumes every touch on the root view, so touches never reach views stacked
@@ -231,7 +236,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isDown;
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView != null && mWebView.canGoBack()) {
 			mWebView.goBack();
 			isDown = true;
 		}else{
