@@ -67,7 +67,7 @@ public class ApiAccessor {
 	    HttpPost httppost = new HttpPost(url);
 	    httppost.addHeader("Accept","application/json;charset=utf-8");
 	    try{
-	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+	        httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 	        HttpResponse response = httpclient.execute(httppost);
 	       
 	        if(response.getStatusLine().getStatusCode()==200){
@@ -103,6 +103,8 @@ public class ApiAccessor {
 	    		
 	    	} catch (IOException e) {
 	    		
+	    	} finally {
+	    		httpclient.getConnectionManager().shutdown();
 	    	}
 	    	// A 404 gives something like "HTTP/1.1 404 Not Found", which is not JSON.
 	    	return result;
@@ -194,6 +196,7 @@ public class ApiAccessor {
                     result = gson.toJson(jsonResponseData);
               }
         }
+        httpClient.getConnectionManager().shutdown();
         return result;
 	}
    public String exePost(String url, List<NameValuePair> nameValuePairs) {
