@@ -2,6 +2,7 @@ package com.dalnetra.net.base;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
@@ -100,7 +101,7 @@ public class HttpGetAsyncClient extends AsyncTask<Request, Integer, String> {
 		}catch (Exception e){
 			if(fragment != null && fragment.getFragmentManager() != null && fragment.getFragmentManager().getFragments() != null && fragment.getFragmentManager().getFragments().size() > 0)
 				fragment.getFragmentManager().popBackStack();
-			e.getLocalizedMessage();
+			Log.e(HttpGetAsyncClient.class.getSimpleName(), "GET request failed", e);
 		}
 		return data;
 	}
