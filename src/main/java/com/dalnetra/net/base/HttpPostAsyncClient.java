@@ -1,6 +1,7 @@
 package com.dalnetra.net.base;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.util.List;
 
@@ -46,7 +47,7 @@ public class HttpPostAsyncClient extends AsyncTask<String, Integer, String>{
 			// JSON.
 			data = accessor.exePost(url[0], nameValuePairs);
 		}catch (Exception e){
-			
+			Log.e(TAG, "POST request failed", e);
 		}
 	
 		return data;
