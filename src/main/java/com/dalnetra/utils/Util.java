@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -35,6 +36,14 @@ public class Util {
 		dismissDialog();
 		mDialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
 				.setNegativeButton("知道了", null).create();
+		mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (mDialog == dialog) {
+					mDialog = null;
+				}
+			}
+		});
 		mDialog.show();
 	}
 
