@@ -601,6 +601,12 @@ public class CityPopupWindow extends PopupWindow implements PopupWindow.OnDismis
                 customerInfoHolder = (CityInfoHolder) convertView.getTag();
             }
             CityInfo mCityInfo = (CityInfo)getItem(position);
+            if (Build.VERSION.SDK_INT >= 16) {
+                customerInfoHolder.cityName.setBackground(null);
+            } else {
+                customerInfoHolder.cityName.setBackgroundDrawable(null);
+            }
+            customerInfoHolder.cityName.setTextColor(mActivity.getResources().getColor(R.color.black));
             // With a preselected city, only the cell equal to it is highlighted. Without one, only
             // the whole-city grid highlights the activity's current city.
             if(object != null){
