@@ -142,6 +142,7 @@ public class ItemProjectAdapter extends BaseAdapter<AtmHouseInfo, MainActivity>
 		// The cache file is named only by the image path's file name, so images sharing a file
 		// name share one cache file.
 		File file = new File(com.dalnetra.Constant.HOUSE_ICON_PATH + fileName);
+		holder.pojectImg.setImageResource(R.drawable.placeholder_house);
 		if (file.exists()) {
 			Bitmap mBitmap = BitmapUtils.getBitmapFromFile(file, DensityUtil.dip2px(mCtx, 135), DensityUtil.dip2px(mCtx, 135));
 			holder.pojectImg.setImageBitmap(mBitmap);

@@ -128,6 +128,7 @@ public class ItemProjectSelectAdapter extends BaseAdapter<AtmHouseInfo, MainActi
 		String imgPath = atmHouseInfo.getHouseSmallImg();
 		String fileName = FileUtils.getFileName(imgPath);
 		File file = new File(com.dalnetra.Constant.HOUSE_ICON_PATH + fileName);
+		holder.pojectImg.setImageResource(R.drawable.placeholder_house);
 		if (file.exists()) {
 			Bitmap mBitmap = BitmapUtils.getBitmapFromFile(file, DensityUtil.dip2px(mCtx, 135), DensityUtil.dip2px(mCtx, 135));
 			holder.pojectImg.setImageBitmap(mBitmap);

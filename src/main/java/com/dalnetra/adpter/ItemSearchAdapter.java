@@ -183,6 +183,7 @@ public class ItemSearchAdapter extends BaseAdapter<AtmHouseInfo, MainActivity> i
         File file = new File(com.dalnetra.Constant.HOUSE_ICON_PATH + fileName);
         // A file cached under the name taken from the image URL is decoded directly at 135 dp
         // square, with no network request.
+        holder.pojectImg.setImageResource(R.drawable.placeholder_house);
         if (file.exists()) {
             Bitmap mBitmap = BitmapUtils.getBitmapFromFile(file, DensityUtil.dip2px(mCtx, 135), DensityUtil.dip2px(mCtx, 135));
             holder.pojectImg.setImageBitmap(mBitmap);

@@ -168,9 +168,10 @@ public class ItemcooperAdapter extends BaseAdapter<AtmHouseInfo, MainActivity> i
             holder.uploadCooperCheckbox.setChecked(false);
         }
         // The thumbnail is cached under HOUSE_ICON_PATH by file name and decoded at 135 x 72 dp.
-        // If decoding yields null, a recycled view keeps its old image.
+        // If decoding yields null, the view shows the house placeholder.
         String fileNames = FileUtils.getFileName(object.getHouseSmallImg());
         File mTempFilePath = new File(com.dalnetra.Constant.HOUSE_ICON_PATH + fileNames);
+        holder.imgCooperItem.setImageResource(R.drawable.placeholder_house);
         if (mTempFilePath.exists()) {
             Bitmap mBitmap = BitmapUtils.getBitmapFromFile(mTempFilePath, DensityUtil.dip2px(mCtx, 135), DensityUtil.dip2px(mCtx, 72));
             if (mBitmap != null) {
