@@ -133,6 +133,7 @@ public class FragmentConsultant extends BaseFragment implements WebServiceListen
 
     @Override
     public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroyView();
         // Nulls the bound view fields once the view is gone, so they no longer hold the old views.
         ButterKnife.reset(this);

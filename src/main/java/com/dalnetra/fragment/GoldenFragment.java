@@ -212,6 +212,12 @@ public class GoldenFragment extends BaseFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroyView(Fragment fragment) {
         super.onDestroyView(this);
         ButterKnife.reset(this);

@@ -521,6 +521,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
         thread.interrupt();
         super.onDestroyView();
     }

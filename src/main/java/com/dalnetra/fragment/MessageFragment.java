@@ -75,6 +75,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 
 	@Override
 	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
 		if (RongIM.getInstance() != null) {
 			RongIM.getInstance().removeKitChangeListener(this);
 		}

@@ -485,6 +485,7 @@ public class MyCustomerDetailFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroyView();
         // Sets every bound view field to null. Code running after this point must not use them.
         ButterKnife.reset(this);

@@ -336,6 +336,7 @@ public class MyCustomerFragment extends BaseFragment implements
 
   @Override
   public void onDestroyView() {
+    getFragmentManager().removeOnBackStackChangedListener(this);
     super.onDestroyView();
   }
 
@@ -481,7 +482,6 @@ public class MyCustomerFragment extends BaseFragment implements
 
   @Override
   public void onAttach(Activity activity) {
-    addOnBackStackChangedListener(this);
     super.onAttach(activity);
   }
 

@@ -590,6 +590,7 @@ public class PropertySelectFragment extends BaseFragment implements FragmentMana
 
     @Override
     public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroyView();
         ButterKnife.reset(this);
         // With these lists null, messages 148 and 149 do nothing and updateTempData skips both

@@ -93,6 +93,7 @@ public class RegisterCityInfoFragment extends BaseFragment implements
 
 	@Override
 	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
 		super.onDestroyView();
 		// 选完城市或返回后回到注册表单
 		mActivity.onShowChildFragment(getString(R.string.register));

@@ -24,6 +24,12 @@ public class ServiceFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onBackStackChanged() {
 		if (isAdded() && mActivity.isOnBackStackTop(TAG)) {
 			mActivity.onShowChildFragment("服务条款");

@@ -43,6 +43,12 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
 	// 修改密码和退出登录只对已登录用户显示
 	private void updateLoginState() {
 		int visibility = mApp.isLogin() ? View.VISIBLE : View.GONE;

@@ -39,6 +39,12 @@ public class SignFragment extends BaseFragment implements WebServiceListener {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		getFragmentManager().removeOnBackStackChangedListener(this);
+		super.onDestroyView();
+	}
+
 	private void showPoint() {
 		if (mApp.getUser_2() != null) {
 			mPoint.setText(mApp.getUser_2().getPoint() + "");
