@@ -360,6 +360,12 @@ public class AccountTest extends AppTestBase {
 		assertTrue(top() instanceof InformationFragment);
 		click(view(R.id.imgBtnLeft));
 		logoutAndLogin("13800000061", "pw6102");
+		// a password with a slash is kept whole
+		openSettings();
+		tap(R.id.setting_change_password);
+		changePassword("pw6102", "pw/6103", "pw/6103");
+		assertEquals("密码修改成功", toast());
+		logoutAndLogin("13800000061", "pw/6103");
 	}
 
 	// A9
@@ -402,6 +408,9 @@ public class AccountTest extends AppTestBase {
 		tap(R.id.qq_login);
 		waitFor("QQ login", () -> app().isLogin() && top() instanceof MyFragment);
 		assertEquals("13800000081", app().mUser.getMobilePhoneNumber());
+		// logging a QQ user out clears the user
+		logOut();
+		assertNull(app().mUser);
 	}
 
 	private void bindPhone(String phone) throws Exception {

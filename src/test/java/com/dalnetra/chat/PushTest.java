@@ -3,6 +3,7 @@ package com.dalnetra.chat;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 
 import com.dalnetra.MainApplication;
@@ -15,6 +16,8 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,5 +87,25 @@ public class PushTest extends ChatTestBase {
 		assertTrue(view(R.id.tab_home).isSelected());
 		assertTrue(top() instanceof ADFragment);
 		assertEquals(ad, shadowOf(ADFragment.mWebView).getLastLoadedUrl());
+	}
+
+	// 应用在后台、状态已保存时点通知：回到前台再打开推送的广告
+	@Test
+	public void notificationTappedInBackgroundOpensAdOnReturn() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		settle();
+		click(view(R.id.tab_house));
+		controller.pause().stop().saveInstanceState(new Bundle());
+		UMessage msg = new UMessage();
+		msg.extra.put("ad", Request.SERVER + "AtmHouseAgentService/api/atmeventinfo/getEvents?id=12");
+		MainApplication app = MainApplication.getApplicationInstance();
+		PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, msg);
+		settle();
+		controller.restart().resume();
+		settle();
+		assertTrue(view(R.id.tab_home).isSelected());
+		assertTrue(top() instanceof ADFragment);
+		assertEquals(msg.extra.get("ad"), shadowOf(ADFragment.mWebView).getLastLoadedUrl());
 	}
 }

@@ -132,7 +132,22 @@ public class HomeTest extends AppTestBase {
 		// 登录后链接带上用户
 		login("13800000051");
 		click(view(R.id.tab_home));
+		ViewPager banner = view(R.id.viewpaper_home_paper);
+		int item = banner.getCurrentItem();
 		ad = clickAd();
+		url = shadowOf(AdvertisementDetailFragment.mWebView).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("getEvents?id=" + ad + "&extUserId=" + MainApplication.getApplicationInstance().getUid()
+				+ "&deviceType=0&eventType=0"));
+		back();
+		// 换一个用户登录，同一个广告带上新用户
+		activity.showEixtDialog();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		login("13800000052");
+		click(view(R.id.tab_home));
+		banner.setCurrentItem(item, false);
+		settle();
+		assertEquals(ad, clickAd());
 		url = shadowOf(AdvertisementDetailFragment.mWebView).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("getEvents?id=" + ad + "&extUserId=" + MainApplication.getApplicationInstance().getUid()
 				+ "&deviceType=0&eventType=0"));

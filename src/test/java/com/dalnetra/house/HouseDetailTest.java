@@ -132,6 +132,21 @@ public class HouseDetailTest extends AppTestBase {
 		assertEquals(R.drawable.icon_favourite_hover, favouriteIcon());
 	}
 
+	// a user with another favourite on the server: the house the gate was for is added too
+	@Test
+	public void favouriteThroughTheLoginGateBesideAnother() throws Exception {
+		String phone = String.format("1370000%04d", ++sUsers);
+		String reply = get(Request.getApiBase() + "atmextuser/registerUser?mobilePhoneNumber=" + phone + "&password=123456&name=tester");
+		get(Request.getApiBase() + "myInfo/insertCollectHouseInfo?extUserId=" + reply.replaceAll("(?s).*\"id\":(\\d+).*", "$1") + "&houseId=1");
+		start();
+		detail("中山港湾");
+		page();
+		click(view(R.id.title_right_img2));
+		login(phone);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.icon_favourite_hover, favouriteIcon());
+	}
+
 	@Test
 	public void myFavouritesWithDeleteMode() throws Exception {
 		start();

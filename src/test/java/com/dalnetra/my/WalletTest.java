@@ -55,6 +55,13 @@ public class WalletTest extends MyBase {
 		}
 		click(view(R.id.imgBtnLeft));
 		assertEquals("点击绑定银行卡", text(R.id.my_wallet_layout_bank_number));
+		// a tab tapped while the card is being saved: the app goes on to the tab
+		click(view(R.id.rel_my_info_header));
+		type(R.id.bind_bankcard_name_input, "王小明", R.id.bind_bankcard_number_input, "6222020200112233445", R.id.bind_bankcard_bank_input, "工商银行");
+		view(R.id.bind_bankcard_submit).performClick();
+		view(R.id.tab_home).performClick();
+		settle();
+		assertTrue(top() instanceof HomeFragment);
 	}
 
 	@Test
