@@ -27,6 +27,7 @@ import com.dalnetra.utils.DensityUtil;
 import com.dalnetra.utils.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -141,6 +142,7 @@ public class ItemProjectAdapter extends BaseAdapter<AtmHouseInfo, MainActivity>
 		// The cache file is named only by the image path's file name, so images sharing a file
 		// name share one cache file.
 		File file = new File(com.dalnetra.Constant.HOUSE_ICON_PATH + fileName);
+		holder.pojectImg.setImageResource(R.drawable.placeholder_house);
 		if (file.exists()) {
 			Bitmap mBitmap = BitmapUtils.getBitmapFromFile(file, DensityUtil.dip2px(mCtx, 135), DensityUtil.dip2px(mCtx, 135));
 			holder.pojectImg.setImageBitmap(mBitmap);
@@ -209,7 +211,15 @@ public class ItemProjectAdapter extends BaseAdapter<AtmHouseInfo, MainActivity>
         opt.inInputShareable = true;  
         //获取资源图片  
         InputStream is = context.getResources().openRawResource(resId);  
-        return BitmapFactory.decodeStream(is,null,opt);  
+        try {
+            return BitmapFactory.decodeStream(is,null,opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // nothing to do when closing the resource stream fails
+            }
+        }
     }
 
 	public interface onSelectGold {

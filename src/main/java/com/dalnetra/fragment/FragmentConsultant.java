@@ -83,7 +83,7 @@ public class FragmentConsultant extends BaseFragment implements WebServiceListen
         // Binding must follow inflation, since every lookup runs against this inflated view.
         ButterKnife.inject(this, view);
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     @Override
@@ -133,6 +133,7 @@ public class FragmentConsultant extends BaseFragment implements WebServiceListen
 
     @Override
     public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroyView();
         // Nulls the bound view fields once the view is gone, so they no longer hold the old views.
         ButterKnife.reset(this);

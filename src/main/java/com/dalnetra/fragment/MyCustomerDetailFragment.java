@@ -466,7 +466,7 @@ public class MyCustomerDetailFragment extends BaseFragment implements View.OnCli
 
                     // Only "ATM1000" fills the records. Any other status leaves recordsListLayout
                     // unchanged.
-                    if (resultData.getStatusCode().equals("ATM1000")) {
+                    if (resultData.getStatusCode().equals("ATM1000") && recordsListLayout != null) {
                         List<StatusDetailAllVO> data = resultData.getContent();
                         RecordsListAdapter mAdapter = new RecordsListAdapter(mActivity, data);
                         // Cleared before adding, so a repeated response does not duplicate rows.
@@ -485,6 +485,7 @@ public class MyCustomerDetailFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroyView();
         // Sets every bound view field to null. Code running after this point must not use them.
         ButterKnife.reset(this);
