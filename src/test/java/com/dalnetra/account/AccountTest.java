@@ -120,7 +120,6 @@ public class AccountTest extends AppTestBase {
 		settle();
 	}
 
-	// B1 + A6
 	@Test
 	public void loginSetsBackgroundJobsGoing() throws Exception {
 		String id = seedUser("13800000001", "abc123");
@@ -140,7 +139,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals(1, app.mFavouriteList.size());
 	}
 
-	// B1: the checks and a wrong password
+	// the checks and a wrong password
 	@Test
 	public void loginRejectsBadInput() throws Exception {
 		seedUser("13800000011", "abc123");
@@ -166,7 +165,7 @@ public class AccountTest extends AppTestBase {
 		waitFor("login", () -> app().isLogin() && top() instanceof MyFragment);
 	}
 
-	// A7: a login saved by an earlier run logs in at start; a logged-out one or a stale password does not
+	// a login saved by an earlier run logs in at start; a logged-out one or a stale password does not
 	@Test
 	public void autoLoginOnNextStart() throws Exception {
 		seedUser("13800000021", "abc123");
@@ -192,7 +191,7 @@ public class AccountTest extends AppTestBase {
 		start();
 	}
 
-	// B4 + B5 + H3 + terms page
+	// with the terms page
 	@Test
 	public void registerWithSmsCodeAndCity() throws Exception {
 		start();
@@ -244,7 +243,7 @@ public class AccountTest extends AppTestBase {
 		login(phone, password);
 	}
 
-	// B4/B5: bad phone, a registered phone, the 60 s wait, a wrong code, the unticked terms box, passwords that differ
+	// bad phone, a registered phone, the 60 s wait, a wrong code, the unticked terms box, passwords that differ
 	@Test
 	public void registerRejectsBadInput() throws Exception {
 		seedUser("13800000041", "abc123");
@@ -293,7 +292,6 @@ public class AccountTest extends AppTestBase {
 		assertFalse(app().isLogin());
 	}
 
-	// B6 + B7
 	@Test
 	public void retrieveForgottenPassword() throws Exception {
 		seedUser("13800000051", "old555");
@@ -328,7 +326,7 @@ public class AccountTest extends AppTestBase {
 		waitFor("login", () -> app().isLogin() && top() instanceof MyFragment);
 	}
 
-	// B9 from settings and from the profile, with its checks
+	// change the password from settings and from the profile, with its checks
 	@Test
 	public void changePasswordFromSettingsAndProfile() throws Exception {
 		seedUser("13800000061", "pw6100");
@@ -368,7 +366,6 @@ public class AccountTest extends AppTestBase {
 		logoutAndLogin("13800000061", "pw/6103");
 	}
 
-	// A9
 	@Test
 	public void logOutFromSettings() throws Exception {
 		seedUser("13800000071", "abc123");
@@ -386,7 +383,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("13800000071", text(R.id.mobileNum));
 	}
 
-	// B2 + B8 + A7: a new QQ user binds a phone; the next start logs in no one (not the phone user of before); QQ signs straight in
+	// a new QQ user binds a phone; the next start logs in no one (not the phone user of before); QQ signs straight in
 	@Test
 	public void qqSignInBindsPhoneThenSignsIn() throws Exception {
 		seedUser("13800000082", "abc123");
@@ -435,7 +432,7 @@ public class AccountTest extends AppTestBase {
 		settle();
 	}
 
-	// B3 + B8: a new WeChat user binds a phone; next time WeChat signs straight in; logging out says so
+	// a new WeChat user binds a phone; next time WeChat signs straight in; logging out says so
 	@Test
 	public void weChatSignInBindsPhoneThenSignsIn() throws Exception {
 		start();
@@ -454,7 +451,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("13800000091", app().mUser.getMobilePhoneNumber());
 	}
 
-	// A11: a page that needs a login opens the login page, then goes on to the page wanted (客户动态)
+	// a page that needs a login opens the login page, then goes on to the page wanted (客户动态)
 	@Test
 	public void loginGateGoesOnToWantedPage() throws Exception {
 		seedUser("13800000101", "abc123");

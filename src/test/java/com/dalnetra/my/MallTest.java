@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F9-F11: the points mall page and paying for goods with Alipay and WeChat (billing stand-ins). */
+/** The points mall page and paying for goods with Alipay and WeChat (billing stand-ins). */
 public class MallTest extends MyBase {
 	private WebView mWeb;
 	private IntegralMallFragment.JSInterface mPage;

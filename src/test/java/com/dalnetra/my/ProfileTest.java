@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F4: the My tab, its inline edit, personal info with phone change by SMS code, avatar. */
+/** The My tab, its inline edit, personal info with phone change by SMS code, avatar. */
 public class ProfileTest extends MyBase {
 
 	@Test

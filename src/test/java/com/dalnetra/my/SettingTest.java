@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F12-F15: system messages, feedback, help, settings with the push switch. */
+/** System messages, feedback, help, settings with the push switch. */
 public class SettingTest extends MyBase {
 
 	private void openSettings() {

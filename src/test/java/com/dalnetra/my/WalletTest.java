@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.*;
 
-/** F5-F8: wallet, bank card, bonus list, points history. */
+/** Wallet, bank card, bonus list, points history. */
 public class WalletTest extends MyBase {
 
 	@Test
