@@ -130,7 +130,7 @@ public class ItemProjectAdapter extends BaseAdapter<AtmHouseInfo, MainActivity>
 				@Override
 				public void onClick(View v) {
 					
-					MainApplication.getApplicationInstance().setLastWantPage(2);
+					MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_UPLOAD);
 					mCtx.checkLogin(atmHouseInfo);
 				}
 			});

@@ -251,7 +251,7 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 					tx.add(R.id.container, loginFragment);
 					tx.addToBackStack(LoginFragment.TAG);
 					tx.commitAllowingStateLoss();
-					MainApplication.getApplicationInstance().setLastWantPage(5);
+					MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_AVTIVITY);
 				}
 			});
 		}

@@ -777,7 +777,7 @@ public class CooperHouseFragment extends BaseFragment implements
 
 				@Override
 				public void onClick(View v) {
-					MainApplication.getApplicationInstance().setLastWantPage(2);
+					MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_UPLOAD);
 					mActivity.checkLogin(mAtmHouseInfo);
 				}
 			});

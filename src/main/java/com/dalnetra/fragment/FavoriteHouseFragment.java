@@ -109,7 +109,7 @@ public class FavoriteHouseFragment extends BaseFragment implements FragmentManag
 
                     @Override
                     public void onClick(View v) {
-                        MainApplication.getApplicationInstance().setLastWantPage(2);
+                        MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_UPLOAD);
                         mActivity.checkLogin(mAtmHouseInfo);
                     }
                 });

@@ -561,14 +561,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         }
         case R.id.rlay_home1: {
-            MainApplication.getApplicationInstance().setLastWantPage(2);
+            MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_UPLOAD);
             mActivity.checkLogin(null);
 
 
             break;
         }
         case R.id.rlay_home2: {
-            MainApplication.getApplicationInstance().setLastWantPage(6);
+            MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_CUSTOMER);
             mActivity.checkLogin(null);
             break;
         }
@@ -614,7 +614,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         case R.id.project_recommend:
 
             isRecommend = true;
-            MainApplication.getApplicationInstance().setLastWantPage(2);
+            MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_UPLOAD);
 
             // Only starts the login check when there is a cooperation house to pass along.
             if (mCooperRationList != null && mCooperRationList.size() > 0) {

@@ -150,7 +150,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 	MainActivity.OnRightClickListener rightClickListener2 = new MainActivity.OnRightClickListener() {
 		@Override
 		public void onRightClick() {
-			MainApplication.getApplicationInstance().setLastWantPage(10);
+			MainApplication.getApplicationInstance().setLastWantPage(MainApplication.COLLECTION);
 			mActivity.checkLogin(HouseDetailFragment.this);
 		}
 	};

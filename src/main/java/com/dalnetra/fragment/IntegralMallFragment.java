@@ -238,7 +238,7 @@ public class IntegralMallFragment extends WebViewFragment implements View.OnClic
 					tx.add(R.id.container, loginFragment);
 					tx.addToBackStack(LoginFragment.TAG);
 					tx.commitAllowingStateLoss();
-					MainApplication.getApplicationInstance().setLastWantPage(4);
+					MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_MALL);
 				}
 			});
 		}

@@ -219,7 +219,7 @@ public class RegisterInfoFragment extends BaseFragment implements View.OnClickLi
 						mExternalUser.setPassword(mAtmExternalUser.getPassword());
 						MainApplication.getApplicationInstance().onRegisterSuccess(mAtmExternalUser.getMobilePhoneNumber(), mAtmExternalUser.getPassword());
 						MainApplication.getApplicationInstance().onLogin(mExternalUser);
-						MainApplication.getApplicationInstance().setLastWantPage(0);
+						MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_NONE);
 						getFragmentManager().popBackStack();
 						getFragmentManager().popBackStack();
 						
@@ -240,7 +240,7 @@ public class RegisterInfoFragment extends BaseFragment implements View.OnClickLi
 					JSONResponseData jsonResponseData = mGson.fromJson(content,JSONResponseData.class);
 					if(!jsonResponseData.getStatusCode().equals("ATM1000")){
 						MainApplication.getApplicationInstance().onLogin(mAtmExternalUser);
-						MainApplication.getApplicationInstance().setLastWantPage(0);
+						MainApplication.getApplicationInstance().setLastWantPage(MainApplication.PAGE_NONE);
 						getFragmentManager().popBackStack();
 						getFragmentManager().popBackStack();
 						mActivity.imgBtnLeft.performClick();

@@ -1089,10 +1089,10 @@ public class SpecialHouseFragment extends BaseFragment implements
 
 				@Override
 				public void onClick(View v) {
-					// Records page 2 as the page to return to before the login check, which
+					// Records the upload page as the page to return to before the login check, which
 					// receives this row's house.
 					MainApplication
-							.getApplicationInstance().setLastWantPage(2);
+							.getApplicationInstance().setLastWantPage(MainApplication.PAGE_UPLOAD);
 					mActivity
 							.checkLogin(mAtmHouseInfo);
 
