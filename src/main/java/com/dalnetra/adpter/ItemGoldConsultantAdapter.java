@@ -194,7 +194,7 @@ public class ItemGoldConsultantAdapter extends BaseAdapter<AtmFieldUser,MainActi
                 bundle.putParcelable("atmFieldUser",object);
                 godenInformationFragment.setArguments(bundle);
                 godenInformationFragment.setRecommendAble(false);
-                ((MainActivity) mCtx).getSupportFragmentManager().beginTransaction().add(R.id.container, godenInformationFragment).addToBackStack(godenInformationFragment.TAG).commitAllowingStateLoss();
+                mCtx.getSupportFragmentManager().beginTransaction().add(R.id.container, godenInformationFragment).addToBackStack(godenInformationFragment.TAG).commitAllowingStateLoss();
 
             }
         });

@@ -210,11 +210,11 @@ public class ItemSpecialAdapter extends BaseAdapter<AtmHouseInfo, MainActivity> 
             @Override
             public void onClick(View v) {
                 HouseDetailFragment houseDetailFragment = new HouseDetailFragment();
-                ((MainActivity) mCtx).mFavouriteTempData = object;
+                mCtx.mFavouriteTempData = object;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("AtmHouseInfo", object);
                 houseDetailFragment.setArguments(bundle);
-                ((MainActivity) mCtx).getSupportFragmentManager().beginTransaction().add(R.id.container, houseDetailFragment).addToBackStack(houseDetailFragment.TAG).commitAllowingStateLoss();
+                mCtx.getSupportFragmentManager().beginTransaction().add(R.id.container, houseDetailFragment).addToBackStack(houseDetailFragment.TAG).commitAllowingStateLoss();
 
             }
         });

@@ -143,7 +143,7 @@ public class ItemUploadAdapter extends BaseAdapter<AtmProjectProperty, MainActiv
                     // it. The flag is flipped only after the views change.
                     boolean isSelect = object.isSelect();
                     if (isSelect == false) {
-                        Drawable drawable = ((MainActivity) mCtx).getResources().getDrawable(R.drawable.icon_txt_delete);
+                        Drawable drawable = mCtx.getResources().getDrawable(R.drawable.icon_txt_delete);
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         holder.xTextView.setCompoundDrawables(null, null, drawable, null);
                         holder.xTextView.setDrawableRightListener(new XTextView.DrawableRightListener() {
@@ -158,7 +158,7 @@ public class ItemUploadAdapter extends BaseAdapter<AtmProjectProperty, MainActiv
 
                     } else {
                         holder.xTextView.setBackgroundResource(R.drawable.bg_corner_white);
-                        holder.xTextView.setTextColor(((MainActivity) mCtx).getResources().getColor(R.color.color_main));
+                        holder.xTextView.setTextColor(mCtx.getResources().getColor(R.color.color_main));
                         holder.xTextView.setCompoundDrawables(null, null, null, null);
                     }
                     //每次更新Select状态

@@ -146,11 +146,11 @@ public class ItemcooperAdapter extends BaseAdapter<AtmHouseInfo, MainActivity> i
             @Override
             public void onClick(View v) {
                 HouseDetailFragment houseDetailFragment = new HouseDetailFragment();
-                ((MainActivity) mCtx).mFavouriteTempData = object;
+                mCtx.mFavouriteTempData = object;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("AtmHouseInfo", object);
                 houseDetailFragment.setArguments(bundle);
-                ((MainActivity) mCtx).getSupportFragmentManager().beginTransaction()
+                mCtx.getSupportFragmentManager().beginTransaction()
                         .add(R.id.container, houseDetailFragment)
                         .addToBackStack(houseDetailFragment.TAG)
                         .commitAllowingStateLoss();

@@ -2,7 +2,6 @@ package com.dalnetra.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -64,7 +63,7 @@ public class FavoriteHouseFragment extends BaseFragment implements FragmentManag
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from((Context) mCtx).inflate(R.layout.project_item, null);
+                convertView = LayoutInflater.from(mCtx).inflate(R.layout.project_item, null);
                 holder.imgHeader = (ImageView) convertView.findViewById(R.id.poject_img);
                 holder.txtTitle = (TextView) convertView.findViewById(R.id.project_name);
                 holder.txtDesc = (TextView) convertView.findViewById(R.id.project_desc);

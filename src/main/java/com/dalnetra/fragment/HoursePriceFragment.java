@@ -1,7 +1,6 @@
 package com.dalnetra.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
@@ -184,7 +183,7 @@ public class HoursePriceFragment extends BaseFragment implements FragmentManager
                 holder = new ViewHolder();
                 // The view is inflated with a null parent, so the root's layout params in jl_item
                 // are not applied.
-                convertView = LayoutInflater.from((Context) mCtx).inflate(
+                convertView = LayoutInflater.from(mCtx).inflate(
                         R.layout.jl_item, null);
 
                 holder.mJLName = (TextView) convertView.findViewById(R.id.jl_name);

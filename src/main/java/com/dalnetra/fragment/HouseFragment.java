@@ -276,7 +276,7 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 		specialSearchTypeSinglePrice = (TextView)specialView.findViewById(R.id.special_search_type_single_price);
 		specialSearchTypeSinglePriceLayout = (LinearLayout)specialView.findViewById(R.id.special_search_type_single_price_layout);
 		specialInfoHouseList = (ListView)specialView.findViewById(R.id.special_info_house_list);
-		specialInfoHouseMask = (View)specialView.findViewById(R.id.special_info_house_mask);
+		specialInfoHouseMask = specialView.findViewById(R.id.special_info_house_mask);
 		specialAreaPanelHandleButton = (Button)specialView.findViewById(R.id.special_areaPanelHandleButton);
 		specialAreaPanelHandle = (LinearLayout)specialView.findViewById(R.id.special_areaPanelHandle);
 		specialInfoDistrictList = (ListView) specialView.findViewById(R.id.special_info_district_list);
@@ -308,7 +308,7 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 		cooperSearchTypeSinglePrice = (TextView)cooperView.findViewById(R.id.cooper_search_type_single_price);
 		cooperSearchTypeSinglePriceLayout = (LinearLayout)cooperView.findViewById(R.id.cooper_search_type_single_price_layout);
 		cooperInfoHouseList = (ListView)cooperView.findViewById(R.id.cooper_info_house_list);
-		cooperInfoHouseMask = (View)cooperView.findViewById(R.id.cooper_info_house_mask);
+		cooperInfoHouseMask = cooperView.findViewById(R.id.cooper_info_house_mask);
 		cooperAreaPanelHandleButton = (Button)cooperView.findViewById(R.id.cooper_areaPanelHandleButton);
 		cooperAreaPanelHandleButton = (Button)cooperView.findViewById(R.id.cooper_areaPanelHandleButton);
 		cooperInfoDistrictList = (ListView) cooperView.findViewById(R.id.cooper_info_district_list);

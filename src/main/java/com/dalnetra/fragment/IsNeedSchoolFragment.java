@@ -1,7 +1,6 @@
 package com.dalnetra.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -137,7 +136,7 @@ public class IsNeedSchoolFragment extends Fragment
 			ViewHolder holder = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from((Context) mCtx).inflate(R.layout.jl_item, null);
+				convertView = LayoutInflater.from(mCtx).inflate(R.layout.jl_item, null);
 				holder.mJLName = (TextView) convertView.findViewById(R.id.jl_name);
 				holder.mRightArrow = (ImageView) convertView.findViewById(R.id.jl_rightarrow);
 				convertView.setTag(holder);

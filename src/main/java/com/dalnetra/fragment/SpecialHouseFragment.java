@@ -465,7 +465,7 @@ public class SpecialHouseFragment extends BaseFragment implements
 		Request districtRequest = new Request();
 		districtRequest.setInterface(String.format(
 				"myInfo/getCityWithAreaList/%s",
-				((MainActivity) mActivity).getSelectedCityCode()));
+				mActivity.getSelectedCityCode()));
 		districtAsyncClient.execute(districtRequest);
 	}
 
@@ -560,7 +560,7 @@ public class SpecialHouseFragment extends BaseFragment implements
 		if (MainApplication.getApplicationInstance().isLogin()) {
 			data.setExtUserId(MainApplication.getApplicationInstance().getUid());
 		}
-		data.setHouseProjectCity(((MainActivity) mActivity)
+		data.setHouseProjectCity(mActivity
 				.getSelectedCityCode());
 		if (!mCurrDistrict.equals("不限")) {
 			data.setHouseDistricts(""
@@ -741,8 +741,8 @@ public class SpecialHouseFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onBackStackChanged() {
-		if (isAdded() && ((MainActivity) mActivity).isOnBackStackTop(TAG)) {
-			((MainActivity) mActivity).onShowChildFragment(getResources()
+		if (isAdded() && mActivity.isOnBackStackTop(TAG)) {
+			mActivity.onShowChildFragment(getResources()
 					.getString(R.string.special), R.drawable.search_pressed,
 					searchListener);
 			if (mSpecialist != null) {
@@ -764,7 +764,7 @@ public class SpecialHouseFragment extends BaseFragment implements
 			specialSearchLayout.setVisibility(View.VISIBLE);
 			rope = YoYo.with(Techniques.SlideInRight).duration(300)
 					.playOn(specialSearchLayout);
-			((MainActivity) mActivity).onShowChildFragment(getResources()
+			mActivity.onShowChildFragment(getResources()
 					.getString(R.string.special), getResources().getString(
 					R.string.app_cancel), cancelListener);
 		}
@@ -785,7 +785,7 @@ public class SpecialHouseFragment extends BaseFragment implements
 							specialSearchLayout.setVisibility(View.GONE);
 						}
 					}).playOn(specialSearchLayout);
-			((MainActivity) mActivity).onShowChildFragment(getResources()
+			mActivity.onShowChildFragment(getResources()
 					.getString(R.string.special),R.drawable.search_pressed, searchListener);
 			if (mSpecialist != null) {
 				CooperationAdapter adpater = new CooperationAdapter(
@@ -800,7 +800,7 @@ public class SpecialHouseFragment extends BaseFragment implements
 	 * 更新标题
 	 */
 	public void updateTitle() {
-		((MainActivity) mActivity).onShowTabFragment(getResources().getString(
+		mActivity.onShowTabFragment(getResources().getString(
 				R.string.tabbar_data), R.drawable.search_pressed,
 				searchListener);
 		specialSearchLayout.setVisibility(View.GONE);

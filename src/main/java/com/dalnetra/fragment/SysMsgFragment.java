@@ -1,7 +1,6 @@
 package com.dalnetra.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -201,7 +200,7 @@ public class SysMsgFragment extends BaseFragment implements View.OnClickListener
 			// Holder pattern: child views are looked up once per inflated row and reused on
 			// recycling.
 			if(convertView == null){
-				 convertView = LayoutInflater.from((Context)mCtx).inflate(
+				 convertView = LayoutInflater.from(mCtx).inflate(
                                  R.layout.layout_message_item, null);
 				 messageHolder = new MessageHolder();
 				 messageHolder.icon = ((ImageView)convertView.findViewById(R.id.message_list_item_icon));

@@ -1,7 +1,6 @@
 package com.dalnetra.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -144,7 +143,7 @@ public class VistorDetailListFragment extends BaseFragment implements View.OnCli
 			// Rows are inflated and their views looked up only when no recycled row is offered. A
 			// recycled row reuses the holder stored in its tag.
 			if (convertView == null) {
-				convertView = LayoutInflater.from((Context) mCtx).inflate(R.layout.list_appointment_item,null);
+				convertView = LayoutInflater.from(mCtx).inflate(R.layout.list_appointment_item,null);
 				viewHolder = new ViewHolder();
 
 				viewHolder.txtStatusType = (TextView) convertView.findViewById(R.id.txt_statusType);

@@ -98,7 +98,7 @@ public class CityPopupWindow extends PopupWindow implements PopupWindow.OnDismis
         pop_select_txt1 = (TextView) mMenuView.findViewById(R.id.pop_select_hot);
         pop_select_txt2 = (TextView) mMenuView.findViewById(R.id.pop_select_txt2);
         pop_select_title = (TextView) mMenuView.findViewById(R.id.pop_select_title);
-        pop_select_line = (View) mMenuView.findViewById(R.id.pop_select_line);
+        pop_select_line = mMenuView.findViewById(R.id.pop_select_line);
         hotCityGridView.setOnItemClickListener(this);
         wholeCiytGridView.setOnItemClickListener(this);
 
