@@ -652,8 +652,7 @@ public class MainApplication extends MultiDexApplication implements
         if(mAreaList != null){
             for(Area param : mAreaList){
                 if(param.getId().equals(id)){
-                    String result = param.getArea();
-                    return result;
+                    return param.getArea();
                 }
             }
         }else{
@@ -667,8 +666,7 @@ public class MainApplication extends MultiDexApplication implements
         if(mAreaList != null){
             for(Area param : mAreaList){
                 if(param.getArea().equals(name)){
-                    id = param.getId();
-                    return id;
+                    return param.getId();
                 }
             }
         }else{
@@ -716,8 +714,7 @@ public class MainApplication extends MultiDexApplication implements
                 if (propertyList.getName().equals("houseTypeList")) {
                     for (AtmProjectProperty atmProperty : propertyList.getList()) {
                         if (atmProperty.getpValue().equals(name)) {
-                            id = atmProperty.getPid();
-                            return id;
+                            return atmProperty.getPid();
                         }
                     }
                 }

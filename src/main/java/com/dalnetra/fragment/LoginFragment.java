@@ -313,8 +313,7 @@ public class LoginFragment extends BaseFragment implements
     public void onPostExecute(String content, int aid) {
         switch (aid) {
             case 0:
-                String str = content;
-                Result<AtmExternalUser> result = gson.fromJson(str, new TypeToken<Result<AtmExternalUser>>() {
+                Result<AtmExternalUser> result = gson.fromJson(content, new TypeToken<Result<AtmExternalUser>>() {
                 }.getType());
                 if (result == null) {
                     Toast.makeText(mActivity, "登录失败", Toast.LENGTH_SHORT).show();
@@ -339,12 +338,11 @@ public class LoginFragment extends BaseFragment implements
                 break;
 
             case 102:
-                String str1 = content;
 
-                if (str1 != null) {
+                if (content != null) {
                     Gson gson = new Gson();
                     try {
-                        Result<AtmExternalUser> atmExternalUserResult = gson.fromJson(str1, new TypeToken<Result<AtmExternalUser>>() {
+                        Result<AtmExternalUser> atmExternalUserResult = gson.fromJson(content, new TypeToken<Result<AtmExternalUser>>() {
                         }.getType());
                         if (atmExternalUserResult.getStatusCode().equals("ATM1000")) {
                             AtmExternalUser externaUser = atmExternalUserResult.getContent();
@@ -356,7 +354,7 @@ public class LoginFragment extends BaseFragment implements
 
                         }
                     } catch (Exception e1) {
-                        Toast.makeText(mActivity, str1, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, content, Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -200,8 +200,7 @@ public class ApiAccessor {
         return result;
 	}
    public String exePost(String url, List<NameValuePair> nameValuePairs) {
-		String result = post(url,nameValuePairs);
-		return result;
+		return post(url,nameValuePairs);
 	}
    
    /**
@@ -220,9 +219,7 @@ public class ApiAccessor {
 		   requestInfo.addParam("accessToken", MainApplication.getApplicationInstance().mUser.getAccessToken());
 		   requestInfo.addParam("access_phone", MainApplication.getApplicationInstance().mUser.getMobilePhoneNumber());
 	   }
-		String result = get(context, requestInfo.getUrl());
-		
-		return result;
+		return get(context, requestInfo.getUrl());
 	}
    
    /**
