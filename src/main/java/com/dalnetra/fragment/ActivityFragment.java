@@ -195,9 +195,9 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			mWebView = arg0 == ACTIVITY_PAGE_ACTIVITY ? mLeftweWebView : mRightWebView;
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			mWebView = position == ACTIVITY_PAGE_ACTIVITY ? mLeftweWebView : mRightWebView;
+			switch (position) {
 			case ACTIVITY_PAGE_ACTIVITY:
 				mMiddleBtn.setSelected(true);
 				mRightBtn.setSelected(false);

@@ -1620,10 +1620,10 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
+		public void destroyItem(View container, int position, Object object) {
 			// Only positions below 4 are removed; with two pages, every position qualifies.
-			if (arg1 < 4)
-				((ViewPager) arg0).removeView(views.get(arg1));
+			if (position < 4)
+				((ViewPager) container).removeView(views.get(position));
 		}
 
 		@Override
@@ -1636,14 +1636,14 @@ public class HouseFragment extends BaseFragment implements FragmentManager.OnBac
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(views.get(arg1), 0);
-			return views.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(views.get(position), 0);
+			return views.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -223,11 +223,11 @@ public class MortgageFragment extends WebViewFragment implements WebServiceListe
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
             // Identity comparison works because instantiateItem returns the page view itself as
             // the key, so no separate key object is kept.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -262,10 +262,10 @@ public class MortgageFragment extends WebViewFragment implements WebServiceListe
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Positions other than 0 and 1 fall through with no change; the adapter only ever has
             // two pages.
-            switch(arg0){
+            switch(position){
                 case 0:
                     mortgageLeft.setSelected(true);
                     mortgageRight.setSelected(false);

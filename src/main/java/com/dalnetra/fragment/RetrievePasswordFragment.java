@@ -104,9 +104,9 @@ public class RetrievePasswordFragment extends BaseFragment implements
 		}
 	}
 
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		this.mActivity = ((MainActivity) paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.mActivity = ((MainActivity) activity);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class SetChangePasswordFragment extends BaseFragment implements
 		return settingLayout;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return true;
 	}
 
@@ -61,9 +61,9 @@ public class SetChangePasswordFragment extends BaseFragment implements
 		reSetBtn.setOnClickListener(this);
 	}
 
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		this.mActivity = ((MainActivity) paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.mActivity = ((MainActivity) activity);
 	}
 
 	public void onResume() {

@@ -59,7 +59,7 @@ public class SetOpinionFeedbackFragment extends Fragment implements
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return true;
 	}
 
@@ -74,9 +74,9 @@ public class SetOpinionFeedbackFragment extends Fragment implements
 		getFragmentManager().removeOnBackStackChangedListener(this);
 	}
 
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		this.mActivity = ((MainActivity) paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.mActivity = ((MainActivity) activity);
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 	 * beneath this fragment.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 		return true;
 	}
 	@Override
