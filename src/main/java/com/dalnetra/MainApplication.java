@@ -469,7 +469,7 @@ public class MainApplication extends MultiDexApplication implements
         return result;
     }
 
-    public AtmExternalUser getUser_2() {
+    public AtmExternalUser getCurrentUser() {
         return mUser;
     }
 

@@ -129,15 +129,15 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 		if (!mActivity.isOnBackStackTop(TAG)) return;
 
 		// 当前房源已收藏
-		if (mActivity.mFavouriteTempData.getCollectionId() != null) mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite_hover, "", rightClickListener2);
-		else mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite, "", rightClickListener2);
+		if (mActivity.mFavouriteTempData.getCollectionId() != null) mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite_hover, "", favouriteClickListener);
+		else mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite, "", favouriteClickListener);
 
 	}
 
 	/**
 	 * 分享
 	 */
-	MainActivity.OnRightClickListener rightClickListener1 = new MainActivity.OnRightClickListener() {
+	MainActivity.OnRightClickListener shareClickListener = new MainActivity.OnRightClickListener() {
 		@Override
 		public void onRightClick() {
 			mActivity.postShare(mActivity.mFavouriteTempData);
@@ -147,7 +147,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 	/**
 	 * 收藏
 	 */
-	MainActivity.OnRightClickListener rightClickListener2 = new MainActivity.OnRightClickListener() {
+	MainActivity.OnRightClickListener favouriteClickListener = new MainActivity.OnRightClickListener() {
 		@Override
 		public void onRightClick() {
 			MainApplication.getApplicationInstance().setLastWantPage(MainApplication.COLLECTION);
@@ -176,7 +176,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 				httpGetAsyncClient.execute(request);
 			} else {
 				request.setInterface("myInfo/insertCollectHouseInfo?");
-				request.addParam("extUserId", MainApplication.getApplicationInstance().getUser_2().getId());
+				request.addParam("extUserId", MainApplication.getApplicationInstance().getCurrentUser().getId());
 				request.addParam("houseId", mActivity.mFavouriteTempData.getHouseId());
 				httpGetAsyncClient.setRequestAid(137);
 				httpGetAsyncClient.execute(request);
@@ -202,7 +202,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 						HttpGetAsyncClient mHttpGetAsyncClient = new HttpGetAsyncClient(mActivity, this, this);
 						Request request = new Request();
 						request.setInterface("myInfo/insertCollectHouseInfo?");
-						request.addParam("extUserId", MainApplication.getApplicationInstance().getUser_2().getId());
+						request.addParam("extUserId", MainApplication.getApplicationInstance().getCurrentUser().getId());
 						request.addParam("houseId", mActivity.mFavouriteTempData.getHouseId());
 						mHttpGetAsyncClient.setRequestAid(137);
 						mHttpGetAsyncClient.execute(request);
@@ -213,22 +213,22 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 
 								mActivity.mFavouriteTempData.setCollectionId(MainApplication.getApplicationInstance().mFavouriteList.get(i).getCollectionId());
 
-								mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite_hover, "",
-										rightClickListener2);
+								mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite_hover, "",
+										favouriteClickListener);
 
 								Collection = true;
 								break;
 							}
 						}
 
-						if (Collection) mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite_hover, "",
-								rightClickListener2);
+						if (Collection) mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite_hover, "",
+								favouriteClickListener);
 						else {
 							mActivity.mFavouriteTempData.setCollectionId(null);
 							HttpGetAsyncClient mHttpGetAsyncClient = new HttpGetAsyncClient(mActivity, this, this);
 							Request request = new Request();
 							request.setInterface("myInfo/insertCollectHouseInfo?");
-							request.addParam("extUserId", MainApplication.getApplicationInstance().getUser_2().getId());
+							request.addParam("extUserId", MainApplication.getApplicationInstance().getCurrentUser().getId());
 							request.addParam("houseId", mActivity.mFavouriteTempData.getHouseId());
 							mHttpGetAsyncClient.setRequestAid(137);
 							mHttpGetAsyncClient.execute(request);
@@ -249,7 +249,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 				}
 				mActivity.mFavouriteTempData.setCollectionId(Long.parseLong(collectionId));
 				MainApplication.getApplicationInstance().mFavouriteList.add(mActivity.mFavouriteTempData);
-				mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite_hover, "", rightClickListener2);
+				mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite_hover, "", favouriteClickListener);
 				ToastUtil.show(mActivity, result.getMessage());
 				Message message = new Message();
 				message.what = 2;
@@ -258,19 +258,19 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 			break;
 		case 138:
 			if (content == null) break;
-			Result<String> result2 = mActivity.mGson.fromJson(content, new TypeToken<Result<String>>() {
+			Result<String> deleteResult = mActivity.mGson.fromJson(content, new TypeToken<Result<String>>() {
 			}.getType());
-			ToastUtil.show(mActivity, result2.getMessage());
+			ToastUtil.show(mActivity, deleteResult.getMessage());
 			mActivity.mFavouriteTempData.setCollectionId(null);
-			mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite, "", rightClickListener2);
+			mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite, "", favouriteClickListener);
 			for (int i = 0; i < MainApplication.getApplicationInstance().mFavouriteList.size(); i++) {
 				if (MainApplication.getApplicationInstance().mFavouriteList.get(i).getHouseId() == (mActivity.mFavouriteTempData.getHouseId())) {
 					MainApplication.getApplicationInstance().mFavouriteList.remove(MainApplication.getApplicationInstance().mFavouriteList.get(i));
 				}
 			}
-			Message message2 = new Message();
-			message2.what = 2;
-			MainApplication.getApplicationInstance().sendNotify(FavoriteHouseFragment.class, message2);
+			Message message = new Message();
+			message.what = 2;
+			MainApplication.getApplicationInstance().sendNotify(FavoriteHouseFragment.class, message);
 			break;
 		case 139:
 			if(content !=null)
@@ -295,7 +295,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 				}	
 				if(!isCollection){
 					mRequest.setInterface("myInfo/insertCollectHouseInfo?");
-					mRequest.addParam("extUserId", MainApplication.getApplicationInstance().getUser_2().getId());
+					mRequest.addParam("extUserId", MainApplication.getApplicationInstance().getCurrentUser().getId());
 					mRequest.addParam("houseId", mActivity.mFavouriteTempData.getHouseId());
 					httpGetAsyncClient.setRequestAid(137);
 				}
@@ -320,15 +320,15 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 				if (MainApplication.getApplicationInstance().mFavouriteList.get(i).getHouseId() == (mActivity.mFavouriteTempData.getHouseId())) {
 					mActivity.mFavouriteTempData.setCollectionId(MainApplication.getApplicationInstance().mFavouriteList.get(i).getCollectionId());
 
-					mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite_hover, "", rightClickListener2);
+					mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite_hover, "", favouriteClickListener);
 					return;
 				}
 			}
 
 			if (mActivity.mFavouriteTempData.getCollectionId() == null)
-				mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite, "", rightClickListener2);
+				mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite, "", favouriteClickListener);
 		} else
-			mActivity.onShowChildFragment(title, R.drawable.icon_share, "", rightClickListener1, R.drawable.icon_favourite, "", rightClickListener2);
+			mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite, "", favouriteClickListener);
 	}
 
 	@Override

@@ -177,10 +177,10 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (MainApplication.getApplicationInstance().getUser_2() != null) {
+        if (MainApplication.getApplicationInstance().getCurrentUser() != null) {
             mRealName.setText(MainApplication.getApplicationInstance().getUserName());
-            mNickName.setText(MainApplication.getApplicationInstance().getUser_2().getNickname());
-            mTelNum.setText(MainApplication.getApplicationInstance().getUser_2().getMobilePhoneNumber());
+            mNickName.setText(MainApplication.getApplicationInstance().getCurrentUser().getNickname());
+            mTelNum.setText(MainApplication.getApplicationInstance().getCurrentUser().getMobilePhoneNumber());
         }
         mHeader.setOnClickListener(this);
         my_information_edit_code_send_text.setOnClickListener(this);// 发送验证码
@@ -254,8 +254,8 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
 
-                if (MainApplication.getApplicationInstance().getUser_2() != null){
-                    if (mRealName.getText().toString().equals(MainApplication.getApplicationInstance().getUser_2().getName()) && mNickName.getText().toString().equals(MainApplication.getApplicationInstance().getUser_2().getNickname())
+                if (MainApplication.getApplicationInstance().getCurrentUser() != null){
+                    if (mRealName.getText().toString().equals(MainApplication.getApplicationInstance().getCurrentUser().getName()) && mNickName.getText().toString().equals(MainApplication.getApplicationInstance().getCurrentUser().getNickname())
                             && mTelNum.getText().toString().equals(MainApplication.getApplicationInstance().getPhoneNumber())){
                         getFragmentManager().popBackStack();
                         return;
@@ -270,11 +270,11 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
                     startUpdateInfo();
                 } else {
                     // 提交数据
-                    HttpGetAsyncClient httpGetAsyncClient2 = new HttpGetAsyncClient(mActivity, this, this);
-                    httpGetAsyncClient2.setRequestAid(110);
-                    Request request2 = new Request();
-                    request2.setInterface(String.format("smsCode/checkCode/%s/%s/%s", mTelNum.getText().toString(), mCodeInput.getText().toString(), "changeMobilenumber"));
-                    httpGetAsyncClient2.execute(request2);
+                    HttpGetAsyncClient checkCodeClient = new HttpGetAsyncClient(mActivity, this, this);
+                    checkCodeClient.setRequestAid(110);
+                    Request checkCodeRequest = new Request();
+                    checkCodeRequest.setInterface(String.format("smsCode/checkCode/%s/%s/%s", mTelNum.getText().toString(), mCodeInput.getText().toString(), "changeMobilenumber"));
+                    checkCodeClient.execute(checkCodeRequest);
                 }
                 break;
             default:

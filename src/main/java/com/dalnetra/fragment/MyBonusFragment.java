@@ -87,7 +87,7 @@ public class MyBonusFragment extends BaseFragment implements View.OnClickListene
 		mListView.setOnItemClickListener(this);
 		// The total comes from the cached user object, not from the fetched list, so it shows
 		// before the list loads.
-		mTotalValue.setText(""+MainApplication.getApplicationInstance().getUser_2().getBonus());
+		mTotalValue.setText(""+MainApplication.getApplicationInstance().getCurrentUser().getBonus());
 		HttpGetAsyncClient httpGetAsyncClient = new HttpGetAsyncClient(mActivity, this, this);
 		// This aid is the key that onPostExecute switches on, so it must match the case label
 		// there.

@@ -255,8 +255,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
                 }
                 // If nothing differs from the stored user, this returns silently and sends no
                 // request.
-                if (mNickInput.getText().toString().equals(MainApplication.getApplicationInstance().getUser_2().getNickname())
-                        && mNameInput.getText().toString().equals(MainApplication.getApplicationInstance().getUser_2().getName())
+                if (mNickInput.getText().toString().equals(MainApplication.getApplicationInstance().getCurrentUser().getNickname())
+                        && mNameInput.getText().toString().equals(MainApplication.getApplicationInstance().getCurrentUser().getName())
                         && mPhoneInput.getText().toString().equals(MainApplication.getApplicationInstance().getPhoneNumber())) {
                     return;
                 }
@@ -270,12 +270,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
                     // Confirm and cancel stay disabled while a request is in flight.
                     mConfirmButton.setEnabled(false);
                     mCancelButton.setEnabled(false);
-                    HttpGetAsyncClient httpGetAsyncClient_1 = new HttpGetAsyncClient(mActivity, this, this);
-                    httpGetAsyncClient_1.setRequestAid(110);
-                    Request request_1 = new Request();
-                    request_1.setInterface(String.format("smsCode/checkCode/%s/%s/%s", mPhoneInput.getText().toString(), mCodeInput.getText().toString(),
+                    HttpGetAsyncClient checkCodeClient = new HttpGetAsyncClient(mActivity, this, this);
+                    checkCodeClient.setRequestAid(110);
+                    Request checkCodeRequest = new Request();
+                    checkCodeRequest.setInterface(String.format("smsCode/checkCode/%s/%s/%s", mPhoneInput.getText().toString(), mCodeInput.getText().toString(),
                             "changeMobilenumber"));
-                    httpGetAsyncClient_1.execute(request_1);
+                    checkCodeClient.execute(checkCodeRequest);
 
                     return;
                 } else {
@@ -313,10 +313,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
                 break;
             case R.id.setting_set:
                 SettingFragment setting = new SettingFragment();
-                FragmentTransaction transaction3 = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction3.add(R.id.container, setting);
-                transaction3.addToBackStack(setting.TAG);
-                transaction3.commitAllowingStateLoss();
+                FragmentTransaction settingTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                settingTransaction.add(R.id.container, setting);
+                settingTransaction.addToBackStack(setting.TAG);
+                settingTransaction.commitAllowingStateLoss();
                 break;
             default:
                 break;
@@ -509,22 +509,22 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
     }
 
     /**
-     * Does nothing unless getUser_2() is non-null. Head icon handling also requires a non-zero
+     * Does nothing unless getCurrentUser() is non-null. Head icon handling also requires a non-zero
      * uid.
      */
     public void refresh() {
 
-        if (MainApplication.getApplicationInstance().getUser_2() != null) {
+        if (MainApplication.getApplicationInstance().getCurrentUser() != null) {
             // Only the label shows the URL-decoded nickname. The edit field gets the raw value.
-            mName.setText(URLDecoder.decode(String.valueOf(MainApplication.getApplicationInstance().getUser_2().getNickname())));
+            mName.setText(URLDecoder.decode(String.valueOf(MainApplication.getApplicationInstance().getCurrentUser().getNickname())));
             mPhone.setText(String.valueOf(MainApplication.getApplicationInstance().getPhoneNumber()));
-            mNickInput.setText(MainApplication.getApplicationInstance().getUser_2().getNickname());
-            mNameInput.setText(MainApplication.getApplicationInstance().getUser_2().getName());
+            mNickInput.setText(MainApplication.getApplicationInstance().getCurrentUser().getNickname());
+            mNameInput.setText(MainApplication.getApplicationInstance().getCurrentUser().getName());
             mPhoneInput.setText(MainApplication.getApplicationInstance().getPhoneNumber());
             if (MainApplication.getApplicationInstance().getUid() != 0) {
                 // With no profile image, a rounded default icon is used as the background, and the
                 // foreground bitmap is cleared.
-                if (MainApplication.getApplicationInstance().getUser_2().getBaseProfileImage() == null) {
+                if (MainApplication.getApplicationInstance().getCurrentUser().getBaseProfileImage() == null) {
                     BitmapDrawable bd = new BitmapDrawable(BitmapUtils.toRoundCorner(BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_header_default), 30));
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.myfragment_header), getResources()
                             .getDimensionPixelSize(R.dimen.myfragment_header));
@@ -532,7 +532,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
                     mHead.setBackgroundDrawable(bd);
                     mHead.setImageBitmap(null);
                 } else {
-                    String mPath = MainApplication.getApplicationInstance().getUser_2().getBaseProfileImage();
+                    String mPath = MainApplication.getApplicationInstance().getCurrentUser().getBaseProfileImage();
                     // The local cache file is named after the last part of the profile image path,
                     // as returned by FileUtils.getFileName.
                     File file = new File(Constant.HEAD_ICON_PATH + FileUtils.getFileName(mPath));
@@ -557,7 +557,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
                     }
                     // Whenever a profile image path exists, this load runs at header size,
                     // whatever the branches above did. Its result reaches onLoad.
-                    MainApplication.getApplicationInstance().mImageLoader.loadImage(MainApplication.getApplicationInstance().getUser_2().getBaseProfileImage(), file.getAbsolutePath(),
+                    MainApplication.getApplicationInstance().mImageLoader.loadImage(MainApplication.getApplicationInstance().getCurrentUser().getBaseProfileImage(), file.getAbsolutePath(),
                             mHead, getResources().getDimensionPixelSize(R.dimen.myfragment_header), getResources().getDimensionPixelSize(R.dimen.myfragment_header), this);
                 }
             }

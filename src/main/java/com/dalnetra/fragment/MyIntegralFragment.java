@@ -65,7 +65,7 @@ public class MyIntegralFragment extends BaseFragment implements View.OnClickList
 		mIntegralValue = (TextView)settingLayout.findViewById(R.id.txt_integral_02);
 		// The balance comes from the cached user, so it appears before the point list arrives. The
 		// empty-string prefix turns the value into text.
-		mIntegralValue.setText(""+MainApplication.getApplicationInstance().getUser_2().getPoint());
+		mIntegralValue.setText(""+MainApplication.getApplicationInstance().getCurrentUser().getPoint());
 	    return settingLayout;
 	}
 

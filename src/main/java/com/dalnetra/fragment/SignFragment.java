@@ -46,8 +46,8 @@ public class SignFragment extends BaseFragment implements WebServiceListener {
 	}
 
 	private void showPoint() {
-		if (mApp.getUser_2() != null) {
-			mPoint.setText(mApp.getUser_2().getPoint() + "");
+		if (mApp.getCurrentUser() != null) {
+			mPoint.setText(mApp.getCurrentUser().getPoint() + "");
 		} else {
 			mPoint.setText("未登录");
 		}
@@ -93,7 +93,7 @@ public class SignFragment extends BaseFragment implements WebServiceListener {
 		Result<Long> result = mGson.fromJson(content, new TypeToken<Result<Long>>() {
 		}.getType());
 		if (result.getStatusCode().equals("ATM1000")) {
-			mApp.getUser_2().setPoint(result.getContent());
+			mApp.getCurrentUser().setPoint(result.getContent());
 			showPoint();
 			ToastUtil.show(mActivity, result.getMessage());
 		}

@@ -150,8 +150,8 @@ public class WalletFragment extends BaseFragment implements FragmentManager.OnBa
      */
     public void refresh() {
     	if(mApp.mUser!=null && myWalletLayoutIntegralValue != null){
-        	myWalletLayoutIntegralValue.setText(MainApplication.getApplicationInstance().getUser_2().getPoint()+"");
-        	myWalletLayoutBonusValue.setText(MainApplication.getApplicationInstance().getUser_2().getBonus()+"");
+        	myWalletLayoutIntegralValue.setText(MainApplication.getApplicationInstance().getCurrentUser().getPoint()+"");
+        	myWalletLayoutBonusValue.setText(MainApplication.getApplicationInstance().getCurrentUser().getBonus()+"");
         	
         	Request request = new Request();
             HttpGetAsyncClient httpGetAsyncClient = new HttpGetAsyncClient(mActivity, this);

@@ -37,8 +37,8 @@ public class WXEntryActivity extends WXCallbackActivity {
 		// is passed on by broadcast.
 		if (!SendMessageToWX.Resp.class.isInstance(resp)){
 			//获得微信的code值
-            SendAuth.Resp resp2 = (SendAuth.Resp) resp;
-            wxCode = resp2.code;
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
+            wxCode = authResp.code;
             Intent mIntent = new Intent();
 			mIntent.setAction("com.atm.action.WEIXIN_LOGIN_MESSAGE");
 			// Restricting the broadcast to this package keeps the login code away from other apps'
