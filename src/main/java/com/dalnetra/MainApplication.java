@@ -223,12 +223,12 @@ public class MainApplication extends MultiDexApplication implements
      */
     public void startFindAreas() {
         final int AID_FIND_AREA = 115;
-        Request findProperty = new Request();
-        findProperty.setInterface("projectProperty/findValidArea");
+        Request findAreas = new Request();
+        findAreas.setInterface("projectProperty/findValidArea");
         HttpGetAsyncClient client =
                 new HttpGetAsyncClient(this.getApplicationContext(), this);
         client.setRequestAid(AID_FIND_AREA);
-        client.execute(findProperty);
+        client.execute(findAreas);
     }
 
     /**
@@ -856,12 +856,12 @@ public class MainApplication extends MultiDexApplication implements
             case 115:
                 if (jsonString != null) {
                     Gson gson = new Gson();
-                    com.dalnetra.net.base.Result<List<Area>> atmExternalUserResult = gson.fromJson(
+                    com.dalnetra.net.base.Result<List<Area>> areaResult = gson.fromJson(
                             jsonString,
                             new TypeToken<com.dalnetra.net.base.Result<List<Area>>>() {
                             }.getType());
-                    if (atmExternalUserResult.getStatusCode().equals("ATM1000")) {
-                        mAreaList = atmExternalUserResult.getContent();
+                    if (areaResult.getStatusCode().equals("ATM1000")) {
+                        mAreaList = areaResult.getContent();
                         getHouseUnitPriceList();
                     }
                 }

@@ -77,9 +77,9 @@ public class AppointmentDetailFragment extends Fragment implements
 	}
 	
 	@Override
-	public void onAttach(Activity mActivity) {
-		super.onAttach(mActivity);
-		this.mActivity = (MainActivity) mActivity;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.mActivity = (MainActivity) activity;
 	}
 	
 	@Override

@@ -138,10 +138,10 @@ public class DealDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onAttach(Activity mActivity) {
-        super.onAttach(mActivity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host must be a MainActivity. Any other activity makes this cast throw.
-        this.mActivity = (MainActivity)mActivity;
+        this.mActivity = (MainActivity)activity;
     }
 
     @Override

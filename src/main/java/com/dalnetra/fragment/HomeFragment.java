@@ -830,8 +830,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             case 135: {// 合作房
                 if (content != null) {
-                    // This local copy shadows the field for the rest of this case.
-                    MainActivity mActivity = this.mActivity;
                     Result<AtmHouseInfoData> mAtmHouseInfoData = mActivity.mGson
                     .fromJson(content, new TypeToken<Result<AtmHouseInfoData>>() {
                     }.getType());

@@ -207,7 +207,7 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 						mHttpGetAsyncClient.setRequestAid(137);
 						mHttpGetAsyncClient.execute(request);
 					} else {
-						boolean Collection = false;
+						boolean isCollected = false;
 						for (int i = 0; i < MainApplication.getApplicationInstance().mFavouriteList.size(); i++) {
 							if (MainApplication.getApplicationInstance().mFavouriteList.get(i).getHouseId() == (mActivity.mFavouriteTempData.getHouseId())) {
 
@@ -216,12 +216,12 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 								mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite_hover, "",
 										favouriteClickListener);
 
-								Collection = true;
+								isCollected = true;
 								break;
 							}
 						}
 
-						if (Collection) mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite_hover, "",
+						if (isCollected) mActivity.onShowChildFragment(title, R.drawable.icon_share, "", shareClickListener, R.drawable.icon_favourite_hover, "",
 								favouriteClickListener);
 						else {
 							mActivity.mFavouriteTempData.setCollectionId(null);

@@ -537,12 +537,9 @@ public class MyBonusFragment extends BaseFragment implements View.OnClickListene
 	/** 使大小写无关联，做比较 */
 	public class SortIgnoreCase implements Comparator<GetBonusInfoVO> {
 		public int compare(GetBonusInfoVO lhs, GetBonusInfoVO rhs) {
-			GetBonusInfoVO cityData1 = lhs;
-			GetBonusInfoVO cityData2 = rhs;
 			// Every item needs at least one showList entry. Order is by case-insensitive string
 			// comparison, not by parsed time.
-			int flag = cityData1.getShowList().get(0).getOptTimestampStr().compareToIgnoreCase(cityData2.getShowList().get(0).getOptTimestampStr());
-			return flag;
+			return lhs.getShowList().get(0).getOptTimestampStr().compareToIgnoreCase(rhs.getShowList().get(0).getOptTimestampStr());
 		}
 	}
 	@Override

@@ -88,9 +88,9 @@ public class RecordAppointMentListFragment extends BaseFragment
 	}
 
 	@Override
-	public void onAttach(Activity mActivity) {
-		super.onAttach(mActivity);
-		this.mActivity = (MainActivity) mActivity;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.mActivity = (MainActivity) activity;
 	}
 
 	@Override
@@ -133,13 +133,13 @@ public class RecordAppointMentListFragment extends BaseFragment
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View parent, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction tx = fragmentManager.beginTransaction();
 
 		// position+1 is the 1-based ordinal, matching the index shown in the row. For example, the
 		// first row passes 1.
-		tx.add(R.id.container, AppointmentDetailFragment.newInstance((ClientDetailAppointmentVO) arg0.getAdapter().getItem(position),position+1));
+		tx.add(R.id.container, AppointmentDetailFragment.newInstance((ClientDetailAppointmentVO) parent.getAdapter().getItem(position),position+1));
 		tx.addToBackStack(AppointmentDetailFragment.TAG);
 		// commitAllowingStateLoss lets the transaction go through even after the activity saved
 		// its state. The addition is then absent if that saved state is restored.

@@ -90,9 +90,9 @@ public class RecordDealListFragment extends BaseFragment
 	}
 
 	@Override
-	public void onAttach(Activity mActivity) {
-		super.onAttach(mActivity);
-		this.mActivity = (MainActivity) mActivity;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.mActivity = (MainActivity) activity;
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class RecordDealListFragment extends BaseFragment
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View parent, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction tx = fragmentManager.beginTransaction();
 
@@ -143,7 +143,7 @@ public class RecordDealListFragment extends BaseFragment
 
 		// position+1 is the 1-based ordinal shown in the row. For example, the second row passes
 		// 2.
-		tx.add(R.id.container, DealDetailFragment.newInstance((ClientDetailDealVO) arg0.getAdapter().getItem(position),position+1));
+		tx.add(R.id.container, DealDetailFragment.newInstance((ClientDetailDealVO) parent.getAdapter().getItem(position),position+1));
 		tx.addToBackStack(detailFragment.TAG);
 		// The commit goes through even after state is saved, and the addition is then absent if
 		// that saved state is restored.

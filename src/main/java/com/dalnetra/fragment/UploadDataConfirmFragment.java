@@ -230,10 +230,10 @@ public class UploadDataConfirmFragment extends Fragment implements FragmentManag
 	}
 
 	@Override
-	public void onAttach(Activity mActivity) {
-		super.onAttach(mActivity);
-		this.mActivity = (MainActivity) mActivity;
-		mainApplication = (MainApplication) mActivity.getApplication();
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.mActivity = (MainActivity) activity;
+		mainApplication = (MainApplication) activity.getApplication();
 	}
 
 	@Override

@@ -95,16 +95,16 @@ public class ImageLoader {
 		 * Creates the three icon directories, so a target file under any of them has an existing
 		 * parent when it is opened for writing.
 		 */
-		File tempFile = new File(Constant.ADV_ICON_PATH);	
-		File iconPath = new File(Constant.HOUSE_ICON_PATH);	
-		File headerPath = new File(Constant.HEAD_ICON_PATH);
+		File advIconDir = new File(Constant.ADV_ICON_PATH);	
+		File houseIconDir = new File(Constant.HOUSE_ICON_PATH);	
+		File headIconDir = new File(Constant.HEAD_ICON_PATH);
 		
 		public ImageLoaderTask(String url,String fname) {
 			this.mImageUrl=url;
 			this.mImageName=fname;
-			tempFile.mkdirs();	
-			iconPath.mkdirs();
-			headerPath.mkdirs();
+			advIconDir.mkdirs();	
+			houseIconDir.mkdirs();
+			headIconDir.mkdirs();
 		}
 		@Override
 		protected void onPreExecute() {
