@@ -164,16 +164,16 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				
-				// Records whether the new URL is the start URL of the current tab: page 0 is
-				// checked against activieUrl and page 1 against newsUrl. Other pages leave both
+				// Records whether the new URL is the start URL of the current tab: the activity page is
+				// checked against activieUrl and the news page against newsUrl. Other pages leave both
 				// flags unchanged.
-				if (ActivityFragment.getCURRENT_PAGE() == 0) {
+				if (ActivityFragment.getCURRENT_PAGE() == ActivityFragment.ACTIVITY_PAGE_ACTIVITY) {
 					if (ActivityFragment.activieUrl.equals(url)) {
 						ActivityFragment.ISACTIVITYFIRST = true;
 					}else{
 						ActivityFragment.ISACTIVITYFIRST = false;
 					}
-				}else if(ActivityFragment.getCURRENT_PAGE() == 1){
+				}else if(ActivityFragment.getCURRENT_PAGE() == ActivityFragment.ACTIVITY_PAGE_NEWS){
 					if(ActivityFragment.newsUrl.equals(url)){
 						ActivityFragment.ISNEWSFIRST = true;
 					}else{
