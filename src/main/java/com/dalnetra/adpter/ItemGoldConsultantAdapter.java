@@ -171,11 +171,10 @@ public class ItemGoldConsultantAdapter extends BaseAdapter<AtmFieldUser,MainActi
                 // No download is started when the uid is 1. Otherwise onLoad receives the result
                 // for this row's ImageView, if the row still shows the same user's avatar path.
                 if (MainApplication.getApplicationInstance().getUid() != 1) {
-                    final String loadPath = imgPath;
                     MainApplication.getApplicationInstance().mImageLoader.loadImage(object.getBaseProfileImage(), file.getAbsolutePath(), holder.imgGoldconsultantHeader, DensityUtil.dip2px(mCtx, 72), DensityUtil.dip2px(mCtx, 72), new ImageLoader.OnLoadListener() {
                         @Override
                         public void onLoad(Bitmap bitmap, View targetView) {
-                            if (loadPath.equals(targetView.getTag(R.id.img_goldconsultant_header))) {
+                            if (imgPath.equals(targetView.getTag(R.id.img_goldconsultant_header))) {
                                 ItemGoldConsultantAdapter.this.onLoad(bitmap, targetView);
                             }
                         }

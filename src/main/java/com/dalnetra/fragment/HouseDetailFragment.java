@@ -225,13 +225,8 @@ public class HouseDetailFragment extends WebViewFragment implements View.OnClick
 								favouriteClickListener);
 						else {
 							mActivity.mFavouriteTempData.setCollectionId(null);
-							HttpGetAsyncClient mHttpGetAsyncClient = new HttpGetAsyncClient(mActivity, this, this);
-							Request request = new Request();
-							request.setInterface("myInfo/insertCollectHouseInfo?");
-							request.addParam("extUserId", MainApplication.getApplicationInstance().getCurrentUser().getId());
-							request.addParam("houseId", mActivity.mFavouriteTempData.getHouseId());
-							mHttpGetAsyncClient.setRequestAid(137);
-							mHttpGetAsyncClient.execute(request);
+							// 列表已有别的收藏：按没收藏过的房源加入
+							doFavorite();
 						}
 					}
 				}
