@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 	protected static StubServer server;
 	protected MainActivity activity;
+	protected ActivityController<MainActivity> controller;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -61,7 +63,8 @@ public abstract class AppTestBase {
 	}
 
 	protected MainActivity start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		settle();
 		return activity;
 	}

@@ -72,6 +72,10 @@ public class ActivityFragment extends WebViewFragment implements WebServiceListe
 		this.mRightWebView = mRightWebView;
 	}
 
+	public ActivityFragment() {
+		super(ActivityFragment.class);
+	}
+
 	public ActivityFragment(Class<?> clazz) {
 		super(clazz);
 	}

@@ -45,6 +45,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -419,6 +420,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
                 if (content != null) {
                     JSONResponseData jsonResponseData = mGson.fromJson(content, JSONResponseData.class);
                     if (jsonResponseData.getStatusCode().equals("ATM1000")) {
+                        mUpdatingUser.setNickname(URLDecoder.decode(mUpdatingUser.getNickname()));
+                        mUpdatingUser.setName(URLDecoder.decode(mUpdatingUser.getName()));
                         MainApplication.getApplicationInstance().mUser = mUpdatingUser;
                         MainApplication.getApplicationInstance().onChangePhone(mUpdatingUser.getMobilePhoneNumber());
                     }
@@ -449,8 +452,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
         Request request = new Request();
         request.setInterface("atmextuser/updateUserById?");
         mUpdatingUser = mGson.fromJson(mGson.toJson(MainApplication.getApplicationInstance().mUser), AtmExternalUser.class);
-        mUpdatingUser.setNickname(mNickInput.getText().toString());
-        mUpdatingUser.setName(mNameInput.getText().toString());
+        mUpdatingUser.setNickname(URLEncoder.encode(mNickInput.getText().toString()));
+        mUpdatingUser.setName(URLEncoder.encode(mNameInput.getText().toString()));
         mUpdatingUser.setMobilePhoneNumber(mPhoneInput.getText().toString());
         mUpdatingUser.setUpdateTimestamp(null);
         mUpdatingUser.setCreateTimestamp(null);
@@ -515,8 +518,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Fr
     public void refresh() {
 
         if (MainApplication.getApplicationInstance().getCurrentUser() != null) {
-            // Only the label shows the URL-decoded nickname. The edit field gets the raw value.
-            mName.setText(URLDecoder.decode(String.valueOf(MainApplication.getApplicationInstance().getCurrentUser().getNickname())));
+            mName.setText(String.valueOf(MainApplication.getApplicationInstance().getCurrentUser().getNickname()));
             mPhone.setText(String.valueOf(MainApplication.getApplicationInstance().getPhoneNumber()));
             mNickInput.setText(MainApplication.getApplicationInstance().getCurrentUser().getNickname());
             mNameInput.setText(MainApplication.getApplicationInstance().getCurrentUser().getName());

@@ -16,6 +16,7 @@ import com.dalnetra.R;
 import com.dalnetra.activity.MainActivity;
 import com.dalnetra.data.AtmExternalUser;
 import com.dalnetra.net.base.HttpGetAsyncClient;
+import com.dalnetra.net.base.JSONResponseData;
 import com.dalnetra.net.base.Request;
 import com.dalnetra.net.base.WebServiceListener;
 import com.dalnetra.utils.ToastUtil;
@@ -143,7 +144,7 @@ public class RetrieveInfoFragment extends BaseFragment implements View.OnClickLi
 	public void onPostExecute(String content, int aid) {
 		switch (aid) {
 			case 1:
-				if(content!=null){
+				if(content!=null && mGson.fromJson(content, JSONResponseData.class).getStatusCode().equalsIgnoreCase("ATM1000")){
 					ToastUtil.show(mActivity, "恭喜您找回密码成功");
 					getFragmentManager().popBackStack();
 					getFragmentManager().popBackStack();

@@ -27,6 +27,7 @@ import com.dalnetra.fragment.ServiceFragment;
 import com.dalnetra.fragment.SetChangePasswordFragment;
 import com.dalnetra.fragment.SettingFragment;
 import com.dalnetra.fragment.UploadDataFragment;
+import com.dalnetra.net.base.Request;
 import com.dalnetra.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -317,6 +318,13 @@ public class AccountTest extends AppTestBase {
 		tap(R.id.retrieve_submit);
 		assertTrue(top() instanceof RetrieveInfoFragment);
 		type(R.id.retrieveConfrimPassword, "new555");
+		// 断网时不报成功，留在本页
+		String server = Request.SERVER;
+		Request.SERVER = "http://127.0.0.1:1/";
+		tap(R.id.retrieve_submit);
+		Request.SERVER = server;
+		assertNotEquals("恭喜您找回密码成功", toast());
+		assertTrue(top() instanceof RetrieveInfoFragment);
 		tap(R.id.retrieve_submit);
 		assertEquals("恭喜您找回密码成功", toast());
 		assertTrue(top() instanceof LoginFragment);

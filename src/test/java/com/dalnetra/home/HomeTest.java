@@ -336,6 +336,10 @@ public class HomeTest extends AppTestBase {
 		assertTrue(top() instanceof ActivityFragment);
 		assertTrue(shadowOf(ActivityFragment.mLeftweWebView).getLastLoadedUrl()
 				.endsWith("&cityCode=210200&extUserId=" + MainApplication.getApplicationInstance().getUid()));
+		// 系统重建界面时，活动页随返回栈恢复，再回到首页
+		activity = controller.recreate().get();
+		settle();
+		assertTrue(top() instanceof HomeFragment);
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class ProfileTest extends MyBase {
 	@Test
 	public void inlineEditSavesNameAndPhoneChangedByCode() {
 		String phone = registerAndOpenMine();
-		type(R.id.my_info_edit_nick_input, "老王", R.id.my_info_edit_name_input, "王大明");
+		type(R.id.my_info_edit_nick_input, "老王 50%+1", R.id.my_info_edit_name_input, "王大明");
 		click(view(R.id.my_info_edit_confirm));
 		String newPhone = "138" + phone.substring(3);
 		type(R.id.my_info_edit_phone_input, newPhone);
@@ -55,7 +55,7 @@ public class ProfileTest extends MyBase {
 		type(R.id.my_info_edit_code_input, server.lastSmsCode(newPhone));
 		click(view(R.id.my_info_edit_confirm));
 		relogin(newPhone);
-		assertEquals("老王", text(R.id.setting_name));
+		assertEquals("老王 50%+1", text(R.id.setting_name));
 		assertEquals(newPhone, text(R.id.setting_phone));
 		assertEquals("王大明", app().mUser.getName());
 	}
@@ -84,11 +84,11 @@ public class ProfileTest extends MyBase {
 		click(view(R.id.setting_head));
 		assertEquals("王小明", text(R.id.realName));
 		assertEquals(phone, text(R.id.my_info_tel));
-		type(R.id.nickName, "老李");
+		type(R.id.nickName, "老李 50%+1");
 		click(view(R.id.my_info_modifypassword));
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(top() instanceof MyFragment);
-		assertEquals("老李", text(R.id.setting_name));
+		assertEquals("老李 50%+1", text(R.id.setting_name));
 		click(view(R.id.setting_head));
 		String newPhone = "138" + phone.substring(3);
 		type(R.id.my_info_tel, newPhone);
@@ -98,7 +98,7 @@ public class ProfileTest extends MyBase {
 		assertTrue(top() instanceof MyFragment);
 		assertEquals(newPhone, text(R.id.setting_phone));
 		relogin(newPhone);
-		assertEquals("老李", text(R.id.setting_name));
+		assertEquals("老李 50%+1", text(R.id.setting_name));
 		assertEquals(newPhone, text(R.id.setting_phone));
 	}
 
